@@ -1,0 +1,122 @@
+package Objets;
+
+import app.file.DataReader;
+
+import app.draw.AppException;
+
+import java.io.IOException;
+
+// Calcul appelant une fonction
+public class CAppelFonction extends CCalculBase
+{
+
+
+   CCalculAncetre function;
+   CCalculBase argument;
+
+
+
+   public CAppelFonction()
+   {}
+
+
+
+   CAppelFonction(CListeAction l, CCalculAncetre f, CCalculBase p)
+   {
+      list = l;
+      function = f;
+      argument = p;
+   }
+
+
+
+   @Override
+   public CCalculBase remap(CListeAction in, CListeAction out)
+   {
+      // The function is found by its index in the in list and replaced by the element at the same
+      // index in out. Both lists must line up element for element.
+      CCalculBase remappedParameter = argument.remap(in, out);
+      int index = in.indexOf(function);
+      CAppelFonction result=new CAppelFonction(out, (CCalculAncetre)(CCalculAncetre)out
+         .get(index), remappedParameter);
+      return result;
+   }
+
+
+
+   @Override
+   public boolean isValid()
+   {
+      // The call is valid only when both the function element and the argument are valid.
+      return function.valid && argument.isValid();
+   }
+
+
+
+   @Override
+   public double evaluate(boolean customCondition) throws AppException
+   {
+      double p;
+
+      p = argument.evaluate(customCondition);
+      // The argument is evaluated first, so its exception propagates before the function runs.
+      return function.applyFunction(customCondition, p);
+   }
+
+
+
+   @Override
+   public double evaluateWith(boolean forceValidity, double value)
+      throws AppException
+   {
+      double absisse = argument.evaluateWith(forceValidity, value);
+      return function.applyFunction(forceValidity, absisse);
+   }
+
+
+
+   @Override
+   public boolean referencesElement(CElementBase e)
+   {
+      return function.dependsOn(e) || argument.referencesElement(e);
+   }
+
+
+
+   @Override
+   public boolean referencesDependency(CElementBase e)
+   {
+      return function.hasDependency(e) || argument.referencesDependency(e);
+   }
+
+
+
+   @Override
+   public void readFrom(DataReader reader, CListeAction l) throws IOException
+   {
+      super.readFrom(reader, l);
+      int functionNum = reader.readDWord();
+      // The function is stored as a list index, while the argument follows inline as a whole
+      // object.
+      function = (CCalculAncetre)(CCalculAncetre)l.get(functionNum);
+      argument = (CCalculBase)(CCalculBase)reader.readObjectBase(l);
+   }
+
+
+
+   @Override
+   public boolean isConstant()
+   {
+      // Constancy is judged from the argument alone; the function element is not consulted.
+      return argument.isConstant();
+   }
+
+
+
+   @Override
+   public CCalculBase copy()
+   {
+      // The argument is deep-copied, but the function element is shared with the original.
+      return new CAppelFonction(list, function, argument.copy());
+   }
+}

@@ -1,0 +1,71 @@
+package Objets;
+
+import app.draw.AppException;
+
+/**
+ * CAppelFonctionInterne calcul correspondant à une
+ * fonction f(g(x))
+ */
+public class CAppelFonctionInterne extends CCalculBase
+{
+
+   private CCalculBase f;
+   private CCalculBase g;
+
+
+
+   public CAppelFonctionInterne(CCalculBase outer, CCalculBase inner)
+   {
+      f = outer;
+      g = inner;
+   }
+
+
+
+   @Override
+   public double evaluate(boolean customCondition) throws AppException
+   {
+      // g is evaluated first, and its result becomes the variable value passed to f, giving
+      // f(g(x)).
+      return f.evaluateWith(customCondition, g.evaluate(customCondition));
+   }
+
+
+
+   @Override
+   public double evaluateWith(boolean forceValidity, double value)
+      throws AppException
+   {
+      return f.evaluateWith(
+         forceValidity, g.evaluateWith(forceValidity, value));
+   }
+
+
+
+   @Override
+   public CCalculBase copy()
+   {
+      // Both parts are deep-copied, so the copy shares no calculation with the original.
+      CCalculBase fCopy = f.copy();
+      CCalculBase gCopy = g.copy();
+      return new CAppelFonctionInterne(fCopy, gCopy);
+   }
+
+
+
+   @Override
+   public boolean isConstant()
+   {
+      // Constancy is judged from the inner calculation g alone.
+      return g.isConstant();
+   }
+
+
+
+   @Override
+   public CCalculBase remap(CListeAction in, CListeAction out)
+   {
+      return null;
+   }
+
+}

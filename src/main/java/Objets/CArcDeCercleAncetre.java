@@ -1,0 +1,69 @@
+package Objets;
+
+/**
+ * Base of all arcs. It adds the end point and a signed sweep to the circle data.
+ */
+public class CArcDeCercleAncetre extends CCercle
+{
+
+   double endX;
+   double endY;
+   double sweep;
+
+   public CArcDeCercleAncetre()
+   {
+      super();
+   }
+
+
+
+   public CArcDeCercleAncetre(CListeAction l, int c, boolean h, int t)
+   {
+      super(l, c, h, t);
+   }
+
+
+
+   @Override
+   public void copyFrom(CElementBase source)
+   {
+      super.copyFrom(source);
+      endX = ((CArcDeCercleAncetre)source).endX;
+      endY = ((CArcDeCercleAncetre)source).endY;
+   }
+
+
+
+   @Override
+   public long getTypeCode()
+   {
+      return 512L;
+   }
+
+
+
+   @Override
+   public String getTypeName()
+   {
+      return "cet arc";
+   }
+
+
+
+   @Override
+   public double hitTest(double x, double y, boolean condition)
+   {
+      // Hidden arcs are skipped only when condition is true. The point's direction must fall
+      // within the arc before the circle test applies.
+      if (!this.valid || (condition && this.hidden))
+      {
+         return -1.0;
+      }
+      if (!containsAngle(x, y))
+      {
+         return -1.0;
+      }
+      return super.hitTest(x, y, condition);
+   }
+
+}

@@ -1,0 +1,214 @@
+package Objets;
+
+import Applet.AppletMathGraph32;
+
+import app.file.DataReader;
+
+import app.draw.Zone;
+
+import java.io.IOException;
+
+/**
+ * Traces by sweeping a bounded variable from its min to its max by its increment, painting the
+ * action objects' points at each value.
+ */
+public class CMacroTraceAutoParVariable extends CMacroAvecListe {
+
+	int mode;
+
+	private double currentValue;
+	private double startValue;
+	private double endValue;
+	private double step;
+	private double originalValue;
+
+	CVariableBornee variable;
+
+	CListeAction updateList;
+
+	public CMacroTraceAutoParVariable() {
+	}
+
+	public CMacroTraceAutoParVariable(CListeAction infoListe, int color, boolean fixedPosition,
+			double xPos, double yPos, double xShift, double yShift, boolean masked,
+			String text, int fontSize, CPointAncetre anchor, int alignment, boolean framed,
+			boolean eraseBackground, String title, String comment, CSousListeAction lActions,
+			CVariableBornee pointLie, int mode_) {
+		super(infoListe, color, fixedPosition, xPos, yPos, xShift, yShift, masked, text, fontSize, anchor, alignment,
+				framed, eraseBackground, title, comment, lActions);
+		variable = pointLie;
+		mode = mode_;
+	}
+
+	@Override
+	public CElementBase cloneForLists(CListeAction infoListe,
+			CListeAction target) {
+		CSousListeAction copiedActions = new CSousListeAction();
+		copiedActions.copyTranslated(actions, infoListe, target);
+
+		int pointIndex = infoListe.indexOf(variable);
+		int anchorIndex = infoListe.indexOf(anchor);
+
+		CMacroTraceAutoParVariable retour = (CMacroTraceAutoParVariable) new CMacroTraceAutoParVariable(target,
+				color, fixedPosition,
+				xPos, yPos,
+				xShift, yShift,
+				masked, text,
+				fontSize, 
+				(CPointAncetre)target.get(anchorIndex),
+				alignment, framed,
+				eraseBackground, title,
+				comment, copiedActions,
+				(CVariableBornee)target.get(pointIndex), 
+				mode);
+		retour.updateList = new CListeAction(target.index, target.mainLength);
+		return retour;
+	}
+
+	@Override
+	public boolean dependsOn(CElementBase elem) {
+		return super.dependsOn(elem) || variable.dependsOn(elem);
+	}
+
+	@Override
+	public boolean isRelatedTo(CElementBase elem) {
+		return super.isRelatedTo(elem) || variable.isRelatedTo(elem);
+	}
+
+	@Override
+	public boolean isReady() {
+		return variable.valid && actions.anyVisible();
+	}
+
+	@Override
+	public void prepare(AppletMathGraph32 applet) {
+		applet.initilizetbuffer();
+
+		running = true;
+
+		step = variable.increment;
+		startValue = variable.min;
+		endValue = variable.max;
+		originalValue = variable.value;
+
+		// The value starts one increment below min because each step adds the increment before
+		// use.
+		currentValue = startValue - step;
+
+		updateList.addDependentsExcept(variable, ownerList, this);
+		stateBits = System.currentTimeMillis();
+		modeBits = stateBits + 100000000;
+	}
+
+	@Override
+	public boolean isTimed() {
+		return false;
+	}
+
+	@Override
+	public void renderAll(AppletMathGraph32 applet) {
+		boolean infRand = applet.infRand;
+		Zone bounds = applet.dimf;
+
+		if (mode == 0) {
+			currentValue += step;
+			// The loop includes max. For example, min 0, max 1 and increment 0.25 paint at 0,
+			// 0.25, 0.5, 0.75 and 1.
+			while (currentValue <= endValue) {
+
+				variable.setValue(currentValue);
+				updateList.updateAll(infRand, bounds);
+				actions.paintPointsOnly(applet.tbuffer, bounds);
+
+				currentValue += step;
+			}
+			applet.transferetbufferversgbuffer();
+			applet.afficheToutDansgbufferSansImFond();
+
+			running = false;
+		} else {
+			applet.transferetbufferversgbuffer();
+			applet.afficheToutDansgbufferSansImFond();
+		}
+	}
+
+	@Override
+	public void animateAll(AppletMathGraph32 applet) {
+		prepare(applet);
+		running = false;
+
+		boolean infRand = applet.infRand;
+		Zone bounds = applet.dimf;
+
+		while (currentValue <= endValue) {
+
+			currentValue += step;
+			variable.setValue(currentValue);
+			updateList.updateAll(infRand, bounds);
+			actions.paintPointsOnly(applet.tbuffer, bounds);
+		}
+		applet.transferetbufferversgbuffer();
+		applet.afficheToutDansgbufferSansImFond();
+	}
+
+	@Override
+	public long getDuration() {
+		// The duration is constant, whatever the mode.
+		return 1L;
+	}
+
+	@Override
+	public void step(AppletMathGraph32 applet, boolean userEmitted) {
+		if (!running)
+			return;
+		Zone bounds = applet.dimf;
+
+		currentValue += step;
+		// Going past max ends the sweep without changing the variable, by setting modeBits equal
+		// to stateBits.
+		if (currentValue > endValue) {
+			modeBits = stateBits;
+		} else {
+			variable.setValue(currentValue);
+			updateList.updateAll(applet.infRand, bounds);
+			actions.paintPointsOnly(applet.tbuffer, applet.dimf);
+		}
+		if (userEmitted)
+			applet.repaint();
+	}
+
+	@Override
+	public void reset(AppletMathGraph32 applet) {
+		stopTimer(applet);
+		// The variable is restored and its dependents are recomputed before updateList is emptied
+		// for the next prepare.
+		variable.setValue(originalValue);
+		updateList.updateAll(applet.infRand, applet.dimf);
+		updateList.removeEverything();
+		applet.transferetbufferversgbuffer();
+		applet.afficheToutDansgbuffer();
+	}
+
+	@Override
+	public int getState() {
+		if (mode == 0)
+			return 0;
+		else
+			return 1;
+	}
+
+	@Override
+	public int getMode() {
+		return mode;
+	}
+
+	@Override
+	public void readFields(DataReader stream, CListeAction list) throws IOException {
+		super.readFields(stream, list);
+		mode = stream.readDWord();
+		variable = (CVariableBornee)list.get(stream.readDWord());
+		// updateList is not serialized. It is rebuilt empty and filled in prepare.
+		updateList = new CListeAction(list.index, list.mainLength);
+	}
+
+}

@@ -1,0 +1,58 @@
+package Objets;
+
+import reader.DataReader;
+
+/**
+ * Base for points constrained to an object, located by a single parameter position.
+ */
+public abstract class CPointLie extends CPointAncetrePointsMobiles
+{
+	double position;
+	
+    public CPointLie(){}
+
+    protected CPointLie(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,
+                      boolean p,String r,int o,int pStyle,boolean pTracable,double pPosition)
+    {
+        super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle,pTracable);
+        position=pPosition;
+    }
+
+
+	@Override
+	public void copyFrom(CElementBase pElement)
+	{
+		super.copyFrom(pElement);
+		// Assumes pElement is also a CPointLie; any other type throws ClassCastException.
+		position=((CPointLie)pElement).position;
+	}
+	
+	public void setPosition(double pPosition)
+	{
+		position=pPosition;
+	}
+	
+	abstract CElementBase getLinked();
+	
+	@Override
+	public long getKind()
+	{
+		return 4L;
+	}
+	
+	/**
+	 * Position is read after all inherited fields.
+	 */
+	@Override
+	public void readFrom(DataReader entree,CListeAction listeDAction)
+    throws java.io.IOException
+    {
+        super.readFrom(entree,listeDAction);
+        position=entree.readReal();
+    }
+    
+    boolean isFullCircle()
+    {
+    	return false;
+    }
+}

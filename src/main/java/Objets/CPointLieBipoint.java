@@ -1,0 +1,85 @@
+package Objets;
+
+import reader.DataReader;
+
+import app.draw.Zone;
+
+/**
+ * Point that follows one of the two points of a bipoint, chosen by pointIndex.
+ */
+public class CPointLieBipoint extends CPointAncetre
+{
+    CBipoint bipoint;
+    int pointIndex;
+
+    public CPointLieBipoint(){}
+    public CPointLieBipoint(CListeAction pListe,int pNumero,boolean q,double t,
+                            double u,double v,double w,boolean x,String y,int z,
+                            int style,CBipoint bipoint,int pointIndex)
+    {
+        super(pListe,pNumero,q,t,u,v,w,x,y,z,style);
+        this.bipoint=bipoint;
+        this.pointIndex=pointIndex;
+   }
+
+    @Override
+    public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+    {
+        // The bipoint is resolved by index in the target list, which must match the source
+        // ordering.
+        int indexBipoint=pFrom.indexOf(bipoint);
+        return new CPointLieBipoint(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,
+                                    (CBipoint)pTo.get(indexBipoint),pointIndex);
+    }
+
+    @Override
+    public boolean dependsOn(CElementBase pElement)
+    {
+        return (pElement==this)|| bipoint.dependsOn(pElement);
+    }
+
+    @Override
+    public boolean usesElement(CElementBase pElement)
+    {
+        return (pElement==this)|| bipoint.usesElement(pElement);
+    }
+
+    @Override
+    public void updateGeometry(boolean unused,Zone zone)
+    {
+        CPointDansBipoint p;
+        // On va récupérer le point dans le bipoint
+        switch(pointIndex)
+        {
+            case 1:
+                p=bipoint.premierPoint;
+                break;
+            case 2:
+                p=bipoint.secondPoint;
+                break;
+            default:
+                p=bipoint.premierPoint;
+        }
+        // On s'associe à ce point
+        existe=p.existe;
+        if(! existe) return ;
+        super.setCoordinates(p.abscisse,p.ordonnee);
+    }
+
+    @Override
+    public void readFrom(DataReader entree,CListeAction listeDAction)
+    throws java.io.IOException
+    {
+        super.readFrom(entree,listeDAction);
+        // The point index is stored as one byte before the bipoint index, the reverse of the
+        // constructor's order.
+        pointIndex=entree.readByte();
+        bipoint=(CBipoint)listeDAction.get(entree.readInt());
+    }
+
+    @Override
+    public CElementBase getParentElement()
+    {
+	    return bipoint;
+    }
+}

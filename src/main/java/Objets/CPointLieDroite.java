@@ -1,0 +1,131 @@
+package Objets;
+
+import reader.DataReader;
+
+import app.draw.Zone;
+
+import maths.MathUtil;
+
+import java.awt.geom.Point2D;
+
+/**
+ * Point on a line: position is a multiple of the direction vector measured from droite's base
+ * point.
+ */
+public class CPointLieDroite extends CPointLie
+{
+    private CDroiteAncetre droite;
+
+    public CPointLieDroite(){}
+
+    public CPointLieDroite(CListeAction pListe,int pNumero,boolean q,double t,
+                           double u,double v,double w,boolean x,String y,int z,
+                           int style,boolean tracable,double pPosition,CDroiteAncetre droite)
+    {
+        super(pListe,pNumero,q,t,u,v,w,x,y,z,style,tracable,pPosition);
+        this.droite=droite;
+    }
+
+    @Override
+    public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+    {
+
+        int indexDroite=pFrom.indexOf(droite);
+        return new CPointLieDroite(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,tracable,position,
+                                   (CDroiteAncetre)pTo.get(indexDroite));
+    }
+
+    @Override
+    public boolean dependsOn(CElementBase pElement)
+    {
+        return (pElement==this)|| droite.dependsOn(pElement);
+    }
+
+    @Override
+    public boolean usesElement(CElementBase pElement)
+    {
+        return (pElement==this)|| droite.usesElement(pElement);
+    }
+
+    @Override
+    public void updateGeometry(boolean unused,Zone zone)
+    {
+        existe=droite.existe;
+        if(! existe) return ;
+
+        // Position is not clamped here, so for a segment or ray its limits rest on getMinParam and
+        // getMaxParam.
+        super.setCoordinates(droite.pointX+position*droite.direction.x,
+                  droite.pointY+position*droite.direction.y);
+
+    }
+
+    /**
+     * Shared static scratch point, so hit tests must not run concurrently.
+     */
+    private static Point2D.Double tmpPoint=new Point2D.Double();
+    
+    @Override
+    public boolean hitTest(Zone zone,double x,double y,Point2D.Double coordinates
+    		,Point2D.Double paramValue)
+    {
+    	boolean hitOk;
+    	MathUtil.projectOnLine(x,y,droite.pointX,droite.pointY,droite.direction,tmpPoint);
+    	
+        // Rejects projections outside the line's extent or outside the visible zone.
+        hitOk=droite.containsPoint(tmpPoint.x,tmpPoint.y)&&zone.contains(tmpPoint.x,tmpPoint.y);
+        if(!hitOk) return false;
+        coordinates.setLocation(tmpPoint);
+        
+        double absVx=Math.abs(droite.direction.x);
+        double absVy=Math.abs(droite.direction.y);
+        
+        // Position is recovered from the larger direction component to avoid dividing by a tiny
+        // value; a zero direction makes the hit fail after coordinates have already been written.
+        if( (absVx==0)&&(absVy==0) ) hitOk=false;
+        else if(absVx>absVy) paramValue.x=(coordinates.x-droite.pointX)/droite.direction.x;
+        else paramValue.x=(coordinates.y-droite.pointY)/droite.direction.y;
+
+        return hitOk;
+    }
+
+
+
+    @Override
+    public double getMaxParam()
+    {
+    	return droite.getMaxParam();
+    }
+    
+    @Override
+    public double getMinParam()
+    {
+    	return droite.getMinParam();
+    }
+
+    @Override
+    CElementBase getLinked()
+    {
+	    return droite;
+    }
+
+    @Override
+    public void readFrom(DataReader entree,CListeAction listeDAction)
+    throws java.io.IOException
+    {
+        super.readFrom(entree,listeDAction);
+        droite=(CDroiteAncetre)listeDAction.get(entree.readInt());
+    }
+
+    @Override
+    public boolean sameAs(CElementBase pElement)
+    {
+        if (pElement.getClass() == getClass())
+        {
+        	CPointLieDroite other = (CPointLieDroite) pElement;
+            return (droite == other.droite
+                    ) && MathUtil.isNegligible(position-other.position);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,47 @@
+package Objets;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+/**
+ * Closed polygonal line whose nodes are CNoeudPointeurSurPoint entries.
+ */
+public class CPolygone extends CLignePolygonaleAncetre
+{
+    public CPolygone()
+    {
+    }
+
+    public CPolygone(CListeAction action,
+	      int color,
+	      boolean hidden,int lineWidth,ArrayList arrayList)
+    {
+	super(action,color,hidden,lineWidth,arrayList);
+    }
+    
+    @Override
+    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    {
+	ArrayList nl2=new ArrayList();
+	// Every node is cast to CNoeudPointeurSurPoint; any other node type throws ClassCastException.
+	ListIterator li=nodes.listIterator();
+	while (li.hasNext())
+	    {
+		CNoeudPointeurSurPoint nv=(CNoeudPointeurSurPoint)li.next();
+		nl2.add(nv.createWith(action,newAction));
+	    }
+	return new CPolygone(newAction,color,hidden,lineWidth,nl2);
+    }
+    @Override
+    public double getTolerance() {return 0.999999999999;}
+    @Override
+    public double getMargin() {return 0;}
+    @Override
+    public long getKind() {return 2048L;}
+    @Override
+    public String getDescription() {return "ce polygone";}
+    /**
+     * Always closed.
+     */
+    boolean isClosed() {return true;}
+}

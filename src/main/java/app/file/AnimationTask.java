@@ -1,0 +1,22 @@
+package app.file;
+
+import Applet.AppletMathGraph32;
+
+import java.util.TimerTask;
+
+public class AnimationTask extends TimerTask
+{
+	AppletMathGraph32 applet;
+
+	public AnimationTask(AppletMathGraph32 applet)
+	{
+		this.applet = applet;
+	}
+
+	public void run()
+	{
+		boolean bTimeOut = System.currentTimeMillis() - this.scheduledExecutionTime() < 10;
+		if (applet.macroAnimation != null) applet.macroAnimation.runStep(applet, bTimeOut);
+		if (applet.macroEnCours != null) applet.macroEnCours.getActiveMacro().runStep(applet, true);
+	}
+}
