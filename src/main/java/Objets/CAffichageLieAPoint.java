@@ -2,7 +2,7 @@ package Objets;
 
 import app.file.DataReader;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.ColorPalette;
 import app.draw.StrokeStyles;
@@ -24,7 +24,7 @@ public class CAffichageLieAPoint extends CElementGraphique
    boolean bordered;
    boolean filled;
    Rectangle bounds;
-   private String text;
+   private String displayText;
    int borderX;
    int borderY;
    int borderWidth;
@@ -59,13 +59,13 @@ public class CAffichageLieAPoint extends CElementGraphique
 
 
    @Override
-   public void copyFrom(CElementBase source)
+   public void copyStateFrom(CElementBase source)
    {
-      super.copyFrom(source);
+      super.copyStateFrom(source);
       // The bounds are copied into the existing Rectangle, so this object keeps its own instance.
       // The text string is shared, which is harmless because Java strings are immutable.
       bounds.setRect(((CAffichageLieAPoint)source).bounds);
-      this.text = ((CAffichageLieAPoint)source).text;
+      this.displayText = ((CAffichageLieAPoint)source).displayText;
    }
 
 
@@ -82,7 +82,7 @@ public class CAffichageLieAPoint extends CElementGraphique
 
 
    @Override
-   public boolean dependsOn(CElementBase element)
+   public boolean usesElement(CElementBase element)
    {
       // With no anchor, the element depends only on itself.
       if (anchor == null)
@@ -91,7 +91,7 @@ public class CAffichageLieAPoint extends CElementGraphique
       }
       else
       {
-         return (element == this) || anchor.dependsOn(element);
+         return (element == this) || anchor.usesElement(element);
       }
    }
 
@@ -115,7 +115,7 @@ public class CAffichageLieAPoint extends CElementGraphique
    @Override
    public boolean usesElementOrSelf(CElementBase element)
    {
-      return this.dependsOn(element);
+      return this.usesElement(element);
    }
 
 
@@ -144,16 +144,16 @@ public class CAffichageLieAPoint extends CElementGraphique
             valid = false;
             return;
          }
-         this.posX = anchor.coordX;
-         this.posY = anchor.coordY;
+         this.posX = anchor.posX;
+         this.posY = anchor.posY;
       }
-      text = this.computeText(allowNonEntier);
+      displayText = this.computeText(allowNonEntier);
    }
 
 
 
    @Override
-   public double hitTest(double x, double y, boolean gererCasFillEtInterieur)
+   public double distanceTo(double x, double y, boolean gererCasFillEtInterieur)
    {
       if (!valid || hidden)
       {
@@ -179,9 +179,9 @@ public class CAffichageLieAPoint extends CElementGraphique
       if (!hidden)
       {
          // The box origin is the position plus the relative offset, truncated to whole pixels.
-         bounds.x = (int) (posX + relX);
-         bounds.y = (int) (posY + relY);
-         MathUtil.drawTextBox(dc, font, text, bounds);
+         bounds.x = (int) (posX + offsetX);
+         bounds.y = (int) (posY + offsetY);
+         MathUtil.drawTextBox(dc, font, displayText, bounds);
          paintShape(dc, false);
       }
    }
@@ -191,7 +191,7 @@ public class CAffichageLieAPoint extends CElementGraphique
    @Override
    public void paintShape(Graphics2D dc, boolean highlight)
    {
-      if ((text.length() == 0) || hidden)
+      if ((displayText.length() == 0) || hidden)
       {
          return;
       }
@@ -222,7 +222,7 @@ public class CAffichageLieAPoint extends CElementGraphique
             dc.drawRect(borderX, borderY, borderWidth, borderHeight);
          }
          dc.setColor(ColorPalette.getColor(couleurPaintShape));
-         MathUtil.drawText(dc, font, text, bounds.x, bounds.y);
+         MathUtil.drawText(dc, font, displayText, bounds.x, bounds.y);
       }
       else
       //non highlight
@@ -242,7 +242,7 @@ public class CAffichageLieAPoint extends CElementGraphique
             }
          }
          dc.setColor(ColorPalette.getColor(couleurPaintShape));
-         MathUtil.drawText(dc, font, text, bounds.x, bounds.y);
+         MathUtil.drawText(dc, font, displayText, bounds.x, bounds.y);
          if (bordered)
          {
             dc.setColor(ColorPalette.getColor(couleurPaintShape));
@@ -254,10 +254,10 @@ public class CAffichageLieAPoint extends CElementGraphique
 
 
    @Override
-   public void readFrom(
+   public void readFields(
       DataReader reader, CListeAction list) throws IOException
    {
-      super.readFrom(reader, list);
+      super.readFields(reader, list);
       // -1 means no anchor. Any other value is an index into the list, which must already hold
       // that point.
       int anchorIndex = reader.readDWord();

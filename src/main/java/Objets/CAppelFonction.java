@@ -23,7 +23,7 @@ public class CAppelFonction extends CCalculBase
 
    CAppelFonction(CListeAction l, CCalculAncetre f, CCalculBase p)
    {
-      list = l;
+      action = l;
       function = f;
       argument = p;
    }
@@ -31,11 +31,11 @@ public class CAppelFonction extends CCalculBase
 
 
    @Override
-   public CCalculBase remap(CListeAction in, CListeAction out)
+   public CCalculBase remapCopy(CListeAction in, CListeAction out)
    {
       // The function is found by its index in the in list and replaced by the element at the same
       // index in out. Both lists must line up element for element.
-      CCalculBase remappedParameter = argument.remap(in, out);
+      CCalculBase remappedParameter = argument.remapCopy(in, out);
       int index = in.indexOf(function);
       CAppelFonction result=new CAppelFonction(out, (CCalculAncetre)(CCalculAncetre)out
          .get(index), remappedParameter);
@@ -76,25 +76,25 @@ public class CAppelFonction extends CCalculBase
 
 
    @Override
-   public boolean referencesElement(CElementBase e)
+   public boolean usesElement(CElementBase e)
    {
-      return function.dependsOn(e) || argument.referencesElement(e);
+      return function.usesElement(e) || argument.usesElement(e);
    }
 
 
 
    @Override
-   public boolean referencesDependency(CElementBase e)
+   public boolean hasDependency(CElementBase e)
    {
-      return function.hasDependency(e) || argument.referencesDependency(e);
+      return function.hasDependency(e) || argument.hasDependency(e);
    }
 
 
 
    @Override
-   public void readFrom(DataReader reader, CListeAction l) throws IOException
+   public void readFields(DataReader reader, CListeAction l) throws IOException
    {
-      super.readFrom(reader, l);
+      super.readFields(reader, l);
       int functionNum = reader.readDWord();
       // The function is stored as a list index, while the argument follows inline as a whole
       // object.
@@ -105,10 +105,10 @@ public class CAppelFonction extends CCalculBase
 
 
    @Override
-   public boolean isConstant()
+   public boolean isVariable()
    {
       // Constancy is judged from the argument alone; the function element is not consulted.
-      return argument.isConstant();
+      return argument.isVariable();
    }
 
 
@@ -117,6 +117,6 @@ public class CAppelFonction extends CCalculBase
    public CCalculBase copy()
    {
       // The argument is deep-copied, but the function element is shared with the original.
-      return new CAppelFonction(list, function, argument.copy());
+      return new CAppelFonction(action, function, argument.copy());
    }
 }

@@ -26,9 +26,9 @@ public class CAppelFonctionComplexe extends CAppelFonction
 
 
    @Override
-   public CCalculBase remap(CListeAction in, CListeAction out)
+   public CCalculBase remapCopy(CListeAction in, CListeAction out)
    {
-      CCalculBase paramC = argument.remap(in, out);
+      CCalculBase paramC = argument.remapCopy(in, out);
       int index = in.indexOf(function);
       return new CAppelFonctionComplexe(out, (CCalculAncetre)(CCalculAncetre)out
          .get(index), paramC);
@@ -37,20 +37,21 @@ public class CAppelFonctionComplexe extends CAppelFonction
 
 
    @Override
-   void evaluateInto(boolean force, Complex out) throws AppException
+   void evaluateVector(boolean force, Complex out) throws AppException
    {
       // The argument result goes into the shared buffer before the function reads it. One instance
       // must not run two evaluations at once.
-      argument.evaluateInto(force, buffer);
+      argument.evaluateVector(force, buffer);
       function.applyFunctionInto(force, buffer, out);
    }
 
 
 
-   void evaluateComplexBetween(Complex c1, Complex out, boolean force)
+   @Override
+   void evaluateVectorAt(boolean force, Complex c1, Complex out)
       throws AppException
    {
-      argument.evaluateBetween(force, c1, buffer);
+      argument.evaluateVectorAt(force, c1, buffer);
       function.applyFunctionInto(force, buffer, out);
    }
 
@@ -60,7 +61,7 @@ public class CAppelFonctionComplexe extends CAppelFonction
    public CCalculBase copy()
    {
       // The copy gets its own fresh buffer.
-      return new CAppelFonctionComplexe(list, function, argument.copy());
+      return new CAppelFonctionComplexe(action, function, argument.copy());
    }
 
 }

@@ -54,16 +54,16 @@ public class CAppelFonctionInterne extends CCalculBase
 
 
    @Override
-   public boolean isConstant()
+   public boolean isVariable()
    {
       // Constancy is judged from the inner calculation g alone.
-      return g.isConstant();
+      return g.isVariable();
    }
 
 
 
    @Override
-   public CCalculBase remap(CListeAction in, CListeAction out)
+   public CCalculBase remapCopy(CListeAction in, CListeAction out)
    {
       return null;
    }

@@ -2,7 +2,7 @@ package Objets;
 
 import app.file.DataReader;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.ColorPalette;
 import app.draw.StrokeStyles;
@@ -52,9 +52,9 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public void copyFrom(CElementBase autre)
+   public void copyStateFrom(CElementBase autre)
    {
-      super.copyFrom(autre);
+      super.copyStateFrom(autre);
       this.startAngle = ((CArcDeCercle)autre).startAngle;
       this.endAngle = ((CArcDeCercle)autre).endAngle;
       // The center, radius and other circle data are copied by the super classes.
@@ -64,7 +64,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public CElementBase instantiate(CListeAction l, CListeAction out)
+   public CElementBase remapCopy(CListeAction l, CListeAction out)
    {
       // Points are mapped by index from l to out. The angle is remapped only when it is the
       // element in use.
@@ -75,7 +75,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
       if (this.throughPoint == null)
       {
-         bufMesure = (CValeurAngle)angle.remapValue(l, out);
+         bufMesure = (CValeurAngle)angle.remapCopy(l, out);
       }
       else
       {
@@ -87,7 +87,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          out,
          colorIndex,
          hidden,
-         thickness,
+         lineWidth,
          (CPointAncetre)(CPointAncetre)out.get(centerIndex),
          (CPointAncetre)(CPointAncetre)out.get(endIndex),
          bufThroughPoint,
@@ -101,7 +101,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
    {
       if (this.throughPoint == null)
       {
-         this.valid = center.valid && endPoint.valid && angle.isValueValid();
+         this.valid = center.valid && endPoint.valid && angle.isValid();
          if (!this.valid)
          {
             return;
@@ -115,10 +115,10 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          }
          Vecteur toEndPoint = new Vecteur(center, endPoint);
          this.radius = toEndPoint.length();
-         this.centerX = center.coordX;
-         this.centerY = center.coordY;
-         this.endX = endPoint.coordX;
-         this.endY = endPoint.coordY;
+         this.centerX = center.posX;
+         this.centerY = center.posY;
+         this.endX = endPoint.posX;
+         this.endY = endPoint.posY;
          this.startAngle = toEndPoint.angle();
          this.endAngle = startAngle + sweep;
          // endAngle is wrapped into [0, 2π) with a single correction. For example, a start of 1.5π
@@ -141,10 +141,10 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          }
          Vecteur vecteurRadienTour = new Vecteur(center, endPoint);
          this.radius = vecteurRadienTour.length();
-         this.centerX = center.coordX;
-         this.centerY = center.coordY;
-         this.endX = endPoint.coordX;
-         this.endY = endPoint.coordY;
+         this.centerX = center.posX;
+         this.centerY = center.posY;
+         this.endX = endPoint.posX;
+         this.endY = endPoint.posY;
          this.startAngle = vecteurRadienTour.angle();
          // Only the direction from the center to throughPoint is used. The radius always comes
          // from endPoint.
@@ -167,23 +167,23 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public boolean dependsOn(CElementBase e)
+   public boolean usesElement(CElementBase e)
    {
       if (this.throughPoint == null)
       {
          return (
             (e == this)
-               || center.dependsOn(e)
-               || endPoint.dependsOn(e)
-               || angle.valueDependsOn(e));
+               || center.usesElement(e)
+               || endPoint.usesElement(e)
+               || angle.usesElement(e));
       }
       else
       {
          return (
             (e == this)
-               || center.dependsOn(e)
-               || endPoint.dependsOn(e)
-               || throughPoint.dependsOn(e));
+               || center.usesElement(e)
+               || endPoint.usesElement(e)
+               || throughPoint.usesElement(e));
       }
    }
 
@@ -198,7 +198,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
             (e == this)
                || center.hasDependency(e)
                || endPoint.hasDependency(e)
-               || angle.valueHasDependency(e));
+               || angle.hasDependency(e));
       }
       else
       {
@@ -230,7 +230,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       {
          color = this.colorIndex;
       }
-      g.setStroke(StrokeStyles.createStroke(thickness));
+      g.setStroke(StrokeStyles.createStroke(lineWidth));
       g.setColor(ColorPalette.getColor(color));
       MathUtil.drawArc(
          g, endX, endY, centerX, centerY, radius, this.sweep);
@@ -332,7 +332,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public double getMaxRatio()
+   public double getScale()
    {
       return 1.0;
    }
@@ -340,7 +340,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public double getMinRatio()
+   public double getRotation()
    {
       return 0.0;
    }
@@ -348,10 +348,10 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public void readFrom(DataReader reader, CListeAction in)
+   public void readFields(DataReader reader, CListeAction in)
       throws IOException
    {
-      super.readFrom(reader, in);
+      super.readFields(reader, in);
       // The angle and throughPoint are cleared first so no value from an earlier read survives.
       angle = null;
       int centerIndex = reader.readDWord();
@@ -364,7 +364,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       if (version <= 1)
       {
          angle = new CValeurAngle();
-         angle.readFrom(reader, in);
+         angle.read(reader, in);
       }
       else
       {
@@ -372,7 +372,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          if (throughIndex == -1)
          {
             angle = new CValeurAngle();
-            angle.readFrom(reader, in);
+            angle.read(reader, in);
          }
          else
          {

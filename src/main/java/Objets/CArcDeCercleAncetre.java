@@ -25,9 +25,9 @@ public class CArcDeCercleAncetre extends CCercle
 
 
    @Override
-   public void copyFrom(CElementBase source)
+   public void copyStateFrom(CElementBase source)
    {
-      super.copyFrom(source);
+      super.copyStateFrom(source);
       endX = ((CArcDeCercleAncetre)source).endX;
       endY = ((CArcDeCercleAncetre)source).endY;
    }
@@ -35,7 +35,7 @@ public class CArcDeCercleAncetre extends CCercle
 
 
    @Override
-   public long getTypeCode()
+   public long getTypeFlag()
    {
       return 512L;
    }
@@ -43,7 +43,7 @@ public class CArcDeCercleAncetre extends CCercle
 
 
    @Override
-   public String getTypeName()
+   public String getLabel()
    {
       return "cet arc";
    }
@@ -51,7 +51,7 @@ public class CArcDeCercleAncetre extends CCercle
 
 
    @Override
-   public double hitTest(double x, double y, boolean condition)
+   public double distanceTo(double x, double y, boolean condition)
    {
       // Hidden arcs are skipped only when condition is true. The point's direction must fall
       // within the arc before the circle test applies.
@@ -63,7 +63,7 @@ public class CArcDeCercleAncetre extends CCercle
       {
          return -1.0;
       }
-      return super.hitTest(x, y, condition);
+      return super.distanceTo(x, y, condition);
    }
 
 }

@@ -1,6 +1,6 @@
 package Objets;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.ColorPalette;
 import app.draw.StrokeStyles;
@@ -40,7 +40,7 @@ public class CArcDeCercleDirect extends CArcDeCercle
     * This rebuilds the same subclass, so the copy keeps type 3.
     */
    @Override
-   public CElementBase instantiate(CListeAction l, CListeAction out)
+   public CElementBase remapCopy(CListeAction l, CListeAction out)
    {
       int centerIndex = l.indexOf(this.center);
       int endIndex = l.indexOf(this.endPoint);
@@ -50,7 +50,7 @@ public class CArcDeCercleDirect extends CArcDeCercle
 
       if (this.throughPoint == null)
       {
-         bufMesure = (CValeurAngle)this.angle.remapValue(l, out);
+         bufMesure = (CValeurAngle)this.angle.remapCopy(l, out);
       }
       else
       {
@@ -62,7 +62,7 @@ public class CArcDeCercleDirect extends CArcDeCercle
          out,
          this.colorIndex,
          this.hidden,
-         this.thickness,
+         this.lineWidth,
          (CPointAncetre)(CPointAncetre)out.get(centerIndex),
          (CPointAncetre)(CPointAncetre)out.get(endIndex),
          bufThroughPoint,
@@ -89,7 +89,7 @@ public class CArcDeCercleDirect extends CArcDeCercle
          color = this.colorIndex;
       }
 
-      g.setStroke(StrokeStyles.createStroke(thickness));
+      g.setStroke(StrokeStyles.createStroke(lineWidth));
       g.setColor(ColorPalette.getColor(color));
 
       // drawArcOpen is used here, where the parent class uses drawArc.

@@ -57,7 +57,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public CElementBase instantiate(CListeAction from, CListeAction to)
+   public CElementBase remapCopy(CListeAction from, CListeAction to)
    {
       int sourceArcIndex, transformationIndex;
       sourceArcIndex = from.indexOf(sourceArc);
@@ -68,8 +68,8 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
          (CTransformation)(CTransformation)to.get(transformationIndex);
       CArcDeCercleImage result =
          new CArcDeCercleImage(
-            to, colorIndex, hidden, thickness, sourceArcCopy, transformationCopy);
-      // The type comes from this.arc, which readFrom sets. Codes map straight across here, with no
+            to, colorIndex, hidden, lineWidth, sourceArcCopy, transformationCopy);
+      // The type comes from this.arc, which readFields sets. Codes map straight across here, with no
       // swap for axial symmetry, and a code outside 1 to 4 leaves result.arc null.
       switch (arc.getArcType())
       {
@@ -79,10 +79,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   to,
                   colorIndex,
                   hidden,
-                  thickness,
-                  startPoint,
-                  endPoint,
-                  auxPoint,
+                  lineWidth,
+                  result.startPoint,
+                  result.endPoint,
+                  result.auxPoint,
                   null);
             break;
          case 2 :
@@ -91,10 +91,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   to,
                   colorIndex,
                   hidden,
-                  thickness,
-                  startPoint,
-                  endPoint,
-                  auxPoint,
+                  lineWidth,
+                  result.startPoint,
+                  result.endPoint,
+                  result.auxPoint,
                   null);
             break;
          case 3 :
@@ -103,10 +103,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   to,
                   colorIndex,
                   hidden,
-                  thickness,
-                  startPoint,
-                  endPoint,
-                  auxPoint,
+                  lineWidth,
+                  result.startPoint,
+                  result.endPoint,
+                  result.auxPoint,
                   null);
             break;
          case 4 :
@@ -115,10 +115,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   to,
                   colorIndex,
                   hidden,
-                  thickness,
-                  startPoint,
-                  endPoint,
-                  auxPoint,
+                  lineWidth,
+                  result.startPoint,
+                  result.endPoint,
+                  result.auxPoint,
                   null);
             break;
       }
@@ -128,22 +128,22 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public void copyFrom(CElementBase source)
+   public void copyStateFrom(CElementBase source)
    {
       // Only the inner arc's state is copied. This object's own fields keep their values until the
       // next refresh.
-      this.arc.copyFrom(((CArcDeCercleImage)source).arc);
+      this.arc.copyStateFrom(((CArcDeCercleImage)source).arc);
    }
 
 
 
    @Override
-   public boolean dependsOn(CElementBase e)
+   public boolean usesElement(CElementBase e)
    {
       return (
          e == this
-            || sourceArc.dependsOn(e)
-            || transformation.dependsOn(e));
+            || sourceArc.usesElement(e)
+            || transformation.usesElement(e));
    }
 
 
@@ -175,11 +175,11 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       double x, y;
       x = ref.x;
       y = ref.y;
-      startPoint.setLocation(x, y);
+      startPoint.setPosition(x, y);
 
       transformation.transformPoint(
          sourceArc.endX, sourceArc.endY, ref);
-      endPoint.setLocation(ref.x, ref.y);
+      endPoint.setPosition(ref.x, ref.y);
 
       // The transformed sweep comes back in ref.x.
       transformation.transformValue(
@@ -191,7 +191,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       Vecteur vDepart = new Vecteur(startPoint, endPoint);
       Vecteur newDelta = new Vecteur();
       vDepart.rotateInto(newSweep, newDelta);
-      auxPoint.setLocation(x + newDelta.dx, y + newDelta.dy);
+      auxPoint.setPosition(x + newDelta.dx, y + newDelta.dy);
 
       // The inner arc must refresh only after all three points are placed.
       arc.refresh(force, none);
@@ -211,17 +211,17 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public double getMaxRatio()
+   public double getScale()
    {
-      return arc.getMaxRatio();
+      return arc.getScale();
    }
 
 
 
    @Override
-   public double getMinRatio()
+   public double getRotation()
    {
-      return arc.getMinRatio();
+      return arc.getRotation();
    }
 
 
@@ -243,10 +243,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public double hitTest(double x, double y, boolean forHiding)
+   public double distanceTo(double x, double y, boolean forHiding)
    {
       // Hit testing relies entirely on the inner arc's own valid and hidden flags.
-      return arc.hitTest(x, y, forHiding);
+      return arc.distanceTo(x, y, forHiding);
    }
 
 
@@ -292,10 +292,10 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public void readFrom(DataReader stream, CListeAction l)
+   public void readFields(DataReader stream, CListeAction l)
       throws IOException
    {
-      super.readFrom(stream, l);
+      super.readFields(stream, l);
       int transformationIndex, sourceArcIndex;
       // Fresh points are created on each read, and the inner arc built below is tied to these
       // instances.
@@ -322,7 +322,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -334,7 +334,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -346,7 +346,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -358,7 +358,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -377,7 +377,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -389,7 +389,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -401,7 +401,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,
@@ -413,7 +413,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      l,
                      colorIndex,
                      hidden,
-                     thickness,
+                     lineWidth,
                      startPoint,
                      endPoint,
                      auxPoint,

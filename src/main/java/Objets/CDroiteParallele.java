@@ -82,10 +82,10 @@ public class CDroiteParallele extends CDroite {
       // skipped, so the last computed geometry stays.
       this.valid = this.parentDroite.valid && this.parentPoint.valid;
       if (this.valid) {
-         this.startX = this.parentPoint.x;
-         this.startY = this.parentPoint.y;
+         this.pointX = this.parentPoint.posX;
+         this.pointY = this.parentPoint.posY;
          // same direction as the parent line
-         this.parentDroite.trace.copyDirectionTo(this.trace);
+         this.parentDroite.direction.copyTo(this.direction);
          super.refresh(full, zone);
       }
    }

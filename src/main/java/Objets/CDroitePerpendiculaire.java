@@ -71,10 +71,10 @@ public class CDroitePerpendiculaire extends CDroite {
       // geometry is kept.
       this.valid = this.typePoint.valid && this.typeDroite.valid;
       if (this.valid) {
-         this.startX = this.typePoint.x;
-         this.startY = this.typePoint.y;
+         this.pointX = this.typePoint.posX;
+         this.pointY = this.typePoint.posY;
          // direction normal to the parent line
-         this.typeDroite.trace.perpendicularTo(this.trace);
+         this.typeDroite.direction.perpendicular(this.direction);
          super.refresh(full, zone);
       }
    }

@@ -3,9 +3,9 @@ package Objets;
 import app.file.DataReader;
 
 import app.draw.ColorPalette;
-import draw.Fonts;
+import app.draw.Fonts;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -19,8 +19,8 @@ import java.io.IOException;
 public abstract class CElementGraphique extends CElementBase {
    protected int colorIndex;
    protected boolean drawEnabled;
-   protected double posX;
-   protected double posY;
+   public double posX;
+   public double posY;
    protected double offsetX;
    protected double offsetY;
    protected boolean hidden;

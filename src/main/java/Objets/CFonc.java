@@ -22,7 +22,7 @@ public class CFonc extends CCalcul {
    public CElementBase remapCopy(CListeAction source, CListeAction target) {
       // Only the calculation tree is remapped into target. The name, caption and formula text are
       // passed on unchanged.
-      CCalculBase copied = this.calcul.remapCalc(source, target);
+      CCalculBase copied = this.calcul.remapCopy(source, target);
       return new CFonc(target, this.name, this.caption, copied, this.formula);
    }
 
@@ -39,14 +39,14 @@ public class CFonc extends CCalcul {
    }
 
    @Override
-   public double evaluateAt(boolean regenerate, double variable) throws AppException {
-      return this.calcul.evaluateArg(regenerate, variable);
+   public double applyFunction(boolean regenerate, double variable) throws AppException {
+      return this.calcul.evaluateWith(regenerate, variable);
    }
 
    @Override
    public void refresh(boolean full, Zone zone) {
-      // valid follows calcul.isReady alone; CElementBase.refresh is not called.
-      this.valid = this.calcul.isReady();
+      // valid follows calcul.isValid alone; CElementBase.refresh is not called.
+      this.valid = this.calcul.isValid();
    }
 
    @Override

@@ -13,14 +13,14 @@ public class CFoncComplexe extends CFonc {
 
    @Override
    public CElementBase remapCopy(CListeAction source, CListeAction target) {
-      CCalculBase copied = this.calcul.remapCalc(source, target);
+      CCalculBase copied = this.calcul.remapCopy(source, target);
       // This override keeps a copy a CFoncComplexe instead of turning it into a CFonc.
       return new CFoncComplexe(target, this.name, this.caption, copied, this.formula);
    }
 
    @Override
-   void evaluateComplex(boolean regenerate, Complex variable, Complex output) throws AppException {
+   void applyFunctionInto(boolean regenerate, Complex variable, Complex output) throws AppException {
       // The result is written into output rather than returned.
-      this.calcul.evaluatePairInto(regenerate, variable, output);
+      this.calcul.evaluateVectorAt(regenerate, variable, output);
    }
 }

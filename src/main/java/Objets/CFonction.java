@@ -18,7 +18,7 @@ public class CFonction extends CCalculBase {
    double randomA;
    double randomB;
    /**
-    * Holds the argument's complex value during each evaluatePair call and is overwritten by the
+    * Holds the argument's complex value during each evaluateVector call and is overwritten by the
     * next call.
     */
    Complex scratch = new Complex();
@@ -33,10 +33,10 @@ public class CFonction extends CCalculBase {
    }
 
    @Override
-   public CCalculBase remapCalc(CListeAction source, CListeAction target) {
+   public CCalculBase remapCopy(CListeAction source, CListeAction target) {
       // The copy starts with randomReady false, so a random node draws a fresh value instead of
       // keeping this one.
-      CCalculBase copied = this.argument.remapCalc(source, target);
+      CCalculBase copied = this.argument.remapCopy(source, target);
       return new CFonction(target, this.operation, copied);
    }
 
@@ -49,28 +49,28 @@ public class CFonction extends CCalculBase {
    }
 
    @Override
-   public boolean containsDependency(CElementBase element) {
-      return this.argument.containsDependency(element);
+   public boolean usesElement(CElementBase element) {
+      return this.argument.usesElement(element);
    }
 
    @Override
-   public boolean checksReference(CElementBase element) {
+   public boolean hasDependency(CElementBase element) {
       // The random operation reports a reference to any CVariableBornee, in addition to whatever
       // its argument references.
       if (this.operation == 17) {
          if (element instanceof CVariableBornee) {
             return true;
          } else {
-            return this.argument.checksReference(element);
+            return this.argument.hasDependency(element);
          }
       } else {
-         return this.argument.checksReference(element);
+         return this.argument.hasDependency(element);
       }
    }
 
    @Override
-   boolean isReady() {
-      return this.argument.isReady();
+   boolean isValid() {
+      return this.argument.isValid();
    }
 
    public double applyOperation(boolean regenerate, double value) throws AppException {
@@ -186,8 +186,8 @@ public class CFonction extends CCalculBase {
    }
 
    @Override
-   public double evaluateArg(boolean regenerate, double variable) throws AppException {
-      double argumentValue = this.argument.evaluateArg(regenerate, variable);
+   public double evaluateWith(boolean regenerate, double variable) throws AppException {
+      double argumentValue = this.argument.evaluateWith(regenerate, variable);
       return this.applyOperation(regenerate, argumentValue);
    }
 
@@ -365,27 +365,27 @@ public class CFonction extends CCalculBase {
    }
 
    @Override
-   void evaluatePair(boolean regenerate, Complex output) throws AppException {
+   void evaluateVector(boolean regenerate, Complex output) throws AppException {
       // The argument writes into scratch; the operation then reads scratch and writes output.
-      this.argument.evaluatePair(regenerate, this.scratch);
+      this.argument.evaluateVector(regenerate, this.scratch);
       this.applyOperationPair(regenerate, this.scratch, output);
    }
 
    @Override
-   void evaluatePairInto(boolean regenerate, Complex variable, Complex output) throws AppException {
-      this.argument.evaluatePairInto(regenerate, variable, this.scratch);
+   void evaluateVectorAt(boolean regenerate, Complex variable, Complex output) throws AppException {
+      this.argument.evaluateVectorAt(regenerate, variable, this.scratch);
       this.applyOperationPair(regenerate, this.scratch, output);
    }
 
    @Override
-   public boolean isComplete() {
-      return this.argument.isComplete();
+   public boolean isVariable() {
+      return this.argument.isVariable();
    }
 
    @Override
-   public CCalculBase copyCalc() {
+   public CCalculBase copy() {
       // The argument is copied deeply and the same action is kept. Random values are not carried
       // over.
-      return new CFonction(this.action, this.operation, this.argument.copyCalc());
+      return new CFonction(this.action, this.operation, this.argument.copy());
    }
 }

@@ -1,6 +1,6 @@
 package Objets;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.ColorPalette;
 import app.draw.StrokeStyles;
@@ -30,7 +30,7 @@ public class CGrandArcDeCercle extends CArcDeCercle {
       // Either throughPoint or angle defines the arc. Only that one is copied, and the other is
       // passed as null.
       if (this.throughPoint == null) {
-         copiedAngle = (CValeurAngle)this.angle.remapValue(source, target);
+         copiedAngle = (CValeurAngle)this.angle.remapCopy(source, target);
       } else {
          copiedThrough = (CPointAncetre)target.get(source.indexOf(this.throughPoint));
       }
@@ -51,12 +51,18 @@ public class CGrandArcDeCercle extends CArcDeCercle {
    public void paintShape(Graphics2D g2, boolean plain) {
       // Nothing is drawn until both the center and the end point are defined; plain forces color
       // 0.
-      if (MathUtil.isDefined(this.centerX, this.centerY) && MathUtil.isDefined(this.endX, this.endY)) {
+      if (MathUtil.isDefinedPoint(this.centerX, this.centerY) && MathUtil.isDefinedPoint(this.endX, this.endY)) {
          int color = plain ? 0 : this.colorIndex;
          g2.setStroke(StrokeStyles.createStroke(this.lineWidth));
          g2.setColor(ColorPalette.getColor(color));
+         // The large arc leaves the start point against the sweep, over 2π − |sweep|; a half turn
+         // goes the negative way, as in containsAngle and CPointLieCercle.
+         double largeSweep = 2.0 * Math.PI - Math.abs(this.sweep);
+         if (this.sweep >= 0.0 || MathUtil.isZero(Math.abs(this.sweep) - Math.PI)) {
+            largeSweep = -largeSweep;
+         }
          MathUtil.drawArc(
-            g2, this.endX, this.endY, this.centerX, this.centerY, this.radius, this.sweep
+            g2, this.endX, this.endY, this.centerX, this.centerY, this.radius, largeSweep
          );
       }
    }

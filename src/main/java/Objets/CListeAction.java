@@ -214,7 +214,7 @@ public class CListeAction extends ArrayList {
         A.index = this.index;
         // if mainLength set
         if (this.mainLength != null) {
-            A.mainLength = (CLongueur) this.get(this.indexOf(this.mainLength));
+            A.mainLength = (CLongueur) A.get(this.indexOf(this.mainLength));
         }
 
         // Macros are initialised only after every copy exists.
@@ -403,7 +403,7 @@ public class CListeAction extends ArrayList {
                                     found = true;
                                 }
                             }
-                            state.slots[i].hitCount++;
+                            state.slots[i].weight++;
 
                             if ((currentFlags & 0x17L) != 0) {
                                 state.index++;
@@ -421,11 +421,11 @@ public class CListeAction extends ArrayList {
 
                             // Per slot, firstElement keeps the first hit and otherElement holds
                             // the most recent later one.
-                            if (state.slots[i].awaitingFirst) {
+                            if (state.slots[i].selected) {
                                 state.slots[i].firstElement = e;
-                                state.slots[i].awaitingFirst = false;
+                                state.slots[i].selected = false;
                             } else {
-                                state.slots[i].otherElement = e;
+                                state.slots[i].secondElement = e;
                             }
                         }
                     }
@@ -442,7 +442,7 @@ public class CListeAction extends ArrayList {
             // computes the total number of hits
             for (i = 0; i < 15; i++) {
                 // Only the first 15 slots are summed.
-                state.count += state.slots[i].hitCount;
+                state.count += state.slots[i].weight;
             }
 
             state.kind = 0;

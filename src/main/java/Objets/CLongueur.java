@@ -72,9 +72,9 @@ public class CLongueur extends CValeurDynamique {
 
         // The ratio divides by the main length, so the main length's dependencies count too. The
         // check is skipped when this is the main length, to avoid recursing into itself.
-        if (this.list.mainLength != this && this.list.mainLength != null) {
+        if (this.action.mainLength != this && this.action.mainLength != null) {
 
-            found = found || this.list.mainLength.usesElement(E);
+            found = found || this.action.mainLength.usesElement(E);
         }
 
         return found;
@@ -90,9 +90,9 @@ public class CLongueur extends CValeurDynamique {
         found = E == this
                 || this.startPoint.hasDependency(E)
                 || this.endPoint.hasDependency(E);
-        if (this.list.mainLength != this && this.list.mainLength != null) {
+        if (this.action.mainLength != this && this.action.mainLength != null) {
 
-            found = found || this.list.mainLength.hasDependency(E);
+            found = found || this.action.mainLength.hasDependency(E);
         }
 
         return found;
@@ -114,7 +114,7 @@ public class CLongueur extends CValeurDynamique {
     @Override
     public void refresh(boolean checkPoints, Zone dim) {
         double len;
-        CLongueur mainLen = this.list.mainLength;
+        CLongueur mainLen = this.action.mainLength;
 
         // The main length is the unit: its ratio is always 1, and it depends on no other length.
         if (this == mainLen) {
@@ -142,7 +142,7 @@ public class CLongueur extends CValeurDynamique {
      * Returns the measurement.
      */
     @Override
-    double getRatio(boolean LongueurPrimaryPriority) {
+    double evaluate(boolean LongueurPrimaryPriority) {
         return ratio;
     }
 
@@ -176,7 +176,7 @@ public class CLongueur extends CValeurDynamique {
         } else {
             // The point names are compared in reverse order, ignoring case, and Pt.x is set even
             // when false is returned. Points A and B give label "AB" and alternate "BA".
-            t = this.endPoint.nom + this.startPoint.nom;
+            t = this.endPoint.text + this.startPoint.text;
 
             Pt.x = t.length();
 
@@ -191,7 +191,7 @@ public class CLongueur extends CValeurDynamique {
 
     @Override
     public String label() {
-        return this.startPoint.nom + this.endPoint.nom;
+        return this.startPoint.text + this.endPoint.text;
     }
 
     @Override

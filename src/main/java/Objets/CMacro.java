@@ -5,7 +5,7 @@ import Applet.AppletMathGraph32;
 import app.file.AnimationTask;
 import app.file.DataReader;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.Graphics2D;
 import java.io.IOException;

@@ -60,7 +60,7 @@ public class CMacroAffectationPointLie extends CMacro {
 
                 this.offsetX, this.offsetY,
                 this.hidden,
-                this.nom, this.fontSize,
+                this.text, this.fontSize,
 
                 (CPointAncetre) dst.get(i3),
                 this.font,
@@ -116,7 +116,7 @@ public class CMacroAffectationPointLie extends CMacro {
         this.M1.setPosition(this.M2.position);
         applet.listePr.paintForeground(applet.gbuffer, dim);
 
-        this.list.updateAll(x, dim);
+        this.action.updateAll(x, dim);
         applet.afficheToutDansgbuffer();
         running = false;
     }

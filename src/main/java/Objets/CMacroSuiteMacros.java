@@ -24,22 +24,22 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		int anchorIndex = infoListe.indexOf(anchor);
 		CSousListeAction copiedActions = new CSousListeAction();
-		copiedActions.copyTranslated(actions, infoListe, target);
+		copiedActions.remap(actions, infoListe, target);
 
-		return new CMacroSuiteMacros(target, color, fixedPosition,
-				xPos, yPos, xShift, yShift,
-				masked, text, fontSize,
-				(CPointAncetre)target.get(anchorIndex), alignment, framed,
-						eraseBackground, title, comment,
+		return new CMacroSuiteMacros(target, colorIndex, drawEnabled,
+				posX, posY, offsetX, offsetY,
+				hidden, text, fontSize,
+				(CPointAncetre)target.get(anchorIndex), font, bordered,
+						filled, name, comment,
 						copiedActions);
 	}
 
 	@Override
-	public CMacro getCurrentMacro() {
+	public CMacro self() {
 		// Past the last child the sequence returns itself, so callers always get a macro back,
 		// even when the list is empty.
 		if (currentIndex < actions.size())
@@ -49,16 +49,16 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 	}
 
 	@Override
-	public void restart(AppletMathGraph32 applet) {
+	public void startMacro(AppletMathGraph32 applet) {
 		currentIndex = 0;
 		// With an empty list this sets running on the sequence itself.
-		getCurrentMacro().running = true;
+		self().running = true;
 	}
 
 	@Override
-	public int getState() {
+	public int getMode() {
 		if (currentIndex < actions.size())
-			return getCurrentMacro().getState();
+			return self().getMode();
 		else
 			return 0;
 	}
@@ -66,10 +66,10 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 	public void advance(AppletMathGraph32 applet) {
 		currentIndex++;
 		if (currentIndex < actions.size()) {
-			getCurrentMacro().prepare(applet);
-			getCurrentMacro().start(applet);
+			self().onInit(applet);
+			self().start(applet);
 			
-			if (getCurrentMacro().getState() == 0)
+			if (self().getMode() == 0)
 				applet.repaint();
 			
 			running = true;
@@ -80,25 +80,25 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 	}
 
 	@Override
-	public boolean usesVariable(CVariableBornee variable) {
+	public boolean accepts(CVariableBornee variable) {
 		boolean a = false;
 		ListIterator it = actions.listIterator();
 		while (it.hasNext()) {
 			CMacro macro = (CMacro) it.next();
 			// Short-circuit evaluation means that once one child uses the variable, the later
 			// children are not asked.
-			a = a || macro.usesVariable(variable);
+			a = a || macro.accepts(variable);
 		}
 
 		return a;
 	}
 
 	@Override
-	public void animateAll(AppletMathGraph32 applet) {
+	public void onRun(AppletMathGraph32 applet) {
 		ListIterator it = actions.listIterator();
 		while (it.hasNext()) {
 			CMacro macro = (CMacro) it.next();
-			macro.animateAll(applet);
+			macro.onRun(applet);
 		}
 	}
 

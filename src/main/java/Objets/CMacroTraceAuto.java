@@ -45,23 +45,23 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		CSousListeAction copiedActions = new CSousListeAction();
-		copiedActions.copyTranslated(actions, infoListe, target);
+		copiedActions.remap(actions, infoListe, target);
 		
 		int pointIndex = infoListe.indexOf(point);
 		int anchorIndex = infoListe.indexOf(anchor);
 
 		CMacroTraceAuto retour = (CMacroTraceAuto)new CMacroTraceAuto(target, 
-				color, fixedPosition,
-				xPos, yPos,
-				xShift, yShift,
-				masked, text,
+				colorIndex, drawEnabled,
+				posX, posY,
+				offsetX, offsetY,
+				hidden, text,
 				fontSize, 
 				(CPointAncetre)target.get(anchorIndex),
-				alignment, framed,
-				eraseBackground, title,
+				font, bordered,
+				filled, name,
 				comment, copiedActions,
 				(CPointLie)target.get(pointIndex),
 				stepCount, mode);  
@@ -70,13 +70,13 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase elem) {
-		return super.dependsOn(elem) || point.dependsOn(elem);
+	public boolean usesElement(CElementBase elem) {
+		return super.usesElement(elem) || point.usesElement(elem);
 	}
 
 	@Override
-	public boolean isRelatedTo(CElementBase elem) {
-		return super.isRelatedTo(elem) || point.isRelatedTo(elem);
+	public boolean hasDependency(CElementBase elem) {
+		return super.hasDependency(elem) || point.hasDependency(elem);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public void prepare(AppletMathGraph32 applet) {
+	public void onInit(AppletMathGraph32 applet) {
 		applet.initilizetbuffer();
 
 		running = true;
@@ -110,25 +110,24 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 
 		// Only the objects depending on point, other than this macro, are collected here for
 		// recomputation at each step.
-		updateList.addDependentsExcept(point, ownerList, this);
+		updateList.addDependentsExcept(point, action, this);
 		stateBits = System.currentTimeMillis();
-		// modeBits starts far ahead of stateBits, and step sets the two equal after the last
+		// modeBits starts far ahead of stateBits, and onUpdate sets the two equal after the last
 		// position.
 		modeBits = stateBits + 100000000;
 
 		stepIndex = 0;
 	}
 
-	@Override
 	public boolean isTimed() {
 		return false;
 	}
 
 	@Override
-	public void renderAll(AppletMathGraph32 applet) {
+	public void runMacro(AppletMathGraph32 applet) {
 		Zone bounds = applet.dimf;
 		// Mode 0 draws the whole trace at once and stops. Other modes only show the buffer and
-		// leave the stepping to step.
+		// leave the stepping to onUpdate.
 		if (mode == 0) {
 			for (int i = 1; i <= stepCount; i++) {
 
@@ -148,8 +147,8 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public void animateAll(AppletMathGraph32 applet) {
-		prepare(applet);
+	public void onRun(AppletMathGraph32 applet) {
+		onInit(applet);
 		running = false;
 
 		boolean infRand = applet.infRand;
@@ -167,13 +166,13 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public long getDuration() {
+	public long getExtraBits() {
 		// In mode 0 this gives a duration of 0.
 		return stepCount * mode * 10;
 	}
 
 	@Override
-	public void step(AppletMathGraph32 applet, boolean userCalled) {
+	public void onUpdate(AppletMathGraph32 applet, boolean userCalled) {
 		if (!running)
 			return;
 		Zone bounds = applet.dimf;
@@ -190,10 +189,10 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public void reset(AppletMathGraph32 applet) {
+	public void stopMacro(AppletMathGraph32 applet) {
 		stopTimer(applet);
 		// The original position is restored and its dependents are recomputed before updateList is
-		// emptied, so the next prepare refills the list from scratch.
+		// emptied, so the next onInit refills the list from scratch.
 		point.setPosition(originalValue);
 		updateList.updateAll(applet.infRand, applet.dimf);
 		updateList.removeEverything();
@@ -202,7 +201,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public int getState() {
+	public int getMode() {
 		if (mode == 0)
 			return 0;
 		else
@@ -210,7 +209,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	}
 
 	@Override
-	public int getMode() {
+	public int getPeriod() {
 		return mode;
 	}
 
@@ -222,7 +221,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 		mode = stream.readDWord();
 		point = (CPointLie)list.get(stream.readDWord());
 
-		// updateList is not read from the stream. It is rebuilt empty and filled in prepare.
+		// updateList is not read from the stream. It is rebuilt empty and filled in onInit.
 		updateList = new CListeAction(list.index, list.mainLength);
 	}
 

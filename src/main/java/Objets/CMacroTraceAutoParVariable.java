@@ -41,23 +41,23 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		CSousListeAction copiedActions = new CSousListeAction();
-		copiedActions.copyTranslated(actions, infoListe, target);
+		copiedActions.remap(actions, infoListe, target);
 
 		int pointIndex = infoListe.indexOf(variable);
 		int anchorIndex = infoListe.indexOf(anchor);
 
 		CMacroTraceAutoParVariable retour = (CMacroTraceAutoParVariable) new CMacroTraceAutoParVariable(target,
-				color, fixedPosition,
-				xPos, yPos,
-				xShift, yShift,
-				masked, text,
+				colorIndex, drawEnabled,
+				posX, posY,
+				offsetX, offsetY,
+				hidden, text,
 				fontSize, 
 				(CPointAncetre)target.get(anchorIndex),
-				alignment, framed,
-				eraseBackground, title,
+				font, bordered,
+				filled, name,
 				comment, copiedActions,
 				(CVariableBornee)target.get(pointIndex), 
 				mode);
@@ -66,13 +66,13 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase elem) {
-		return super.dependsOn(elem) || variable.dependsOn(elem);
+	public boolean usesElement(CElementBase elem) {
+		return super.usesElement(elem) || variable.usesElement(elem);
 	}
 
 	@Override
-	public boolean isRelatedTo(CElementBase elem) {
-		return super.isRelatedTo(elem) || variable.isRelatedTo(elem);
+	public boolean hasDependency(CElementBase elem) {
+		return super.hasDependency(elem) || variable.hasDependency(elem);
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public void prepare(AppletMathGraph32 applet) {
+	public void onInit(AppletMathGraph32 applet) {
 		applet.initilizetbuffer();
 
 		running = true;
@@ -95,18 +95,17 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		// use.
 		currentValue = startValue - step;
 
-		updateList.addDependentsExcept(variable, ownerList, this);
+		updateList.addDependentsExcept(variable, action, this);
 		stateBits = System.currentTimeMillis();
 		modeBits = stateBits + 100000000;
 	}
 
-	@Override
 	public boolean isTimed() {
 		return false;
 	}
 
 	@Override
-	public void renderAll(AppletMathGraph32 applet) {
+	public void runMacro(AppletMathGraph32 applet) {
 		boolean infRand = applet.infRand;
 		Zone bounds = applet.dimf;
 
@@ -133,14 +132,14 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public void animateAll(AppletMathGraph32 applet) {
-		prepare(applet);
+	public void onRun(AppletMathGraph32 applet) {
+		onInit(applet);
 		running = false;
 
 		boolean infRand = applet.infRand;
 		Zone bounds = applet.dimf;
 
-		while (currentValue <= endValue) {
+		while (currentValue + step <= endValue) {
 
 			currentValue += step;
 			variable.setValue(currentValue);
@@ -152,13 +151,13 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public long getDuration() {
+	public long getExtraBits() {
 		// The duration is constant, whatever the mode.
 		return 1L;
 	}
 
 	@Override
-	public void step(AppletMathGraph32 applet, boolean userEmitted) {
+	public void onUpdate(AppletMathGraph32 applet, boolean userEmitted) {
 		if (!running)
 			return;
 		Zone bounds = applet.dimf;
@@ -178,10 +177,10 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public void reset(AppletMathGraph32 applet) {
+	public void stopMacro(AppletMathGraph32 applet) {
 		stopTimer(applet);
 		// The variable is restored and its dependents are recomputed before updateList is emptied
-		// for the next prepare.
+		// for the next onInit.
 		variable.setValue(originalValue);
 		updateList.updateAll(applet.infRand, applet.dimf);
 		updateList.removeEverything();
@@ -190,7 +189,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public int getState() {
+	public int getMode() {
 		if (mode == 0)
 			return 0;
 		else
@@ -198,7 +197,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	}
 
 	@Override
-	public int getMode() {
+	public int getPeriod() {
 		return mode;
 	}
 
@@ -207,7 +206,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		super.readFields(stream, list);
 		mode = stream.readDWord();
 		variable = (CVariableBornee)list.get(stream.readDWord());
-		// updateList is not serialized. It is rebuilt empty and filled in prepare.
+		// updateList is not serialized. It is rebuilt empty and filled in onInit.
 		updateList = new CListeAction(list.index, list.mainLength);
 	}
 

@@ -25,7 +25,7 @@ public abstract class CMarqueAngleAncetre extends CCercle {
 												// second vecteur.
 
 	public CMarqueAngleAncetre() {
-		// These objects are allocated once and overwritten in place by copyFrom and update, so
+		// These objects are allocated once and overwritten in place by copyStateFrom and refresh, so
 		// they must never be null.
 		firstVector = new Vecteur();
 		secondVector = new Vecteur();
@@ -46,8 +46,8 @@ public abstract class CMarqueAngleAncetre extends CCercle {
 	}
 
 	@Override
-	public void copyFrom(CElementBase source) {
-		super.copyFrom(source);
+	public void copyStateFrom(CElementBase source) {
+		super.copyStateFrom(source);
 		((CMarqueAngleAncetre) source).firstVector.copyTo(firstVector);
 		((CMarqueAngleAncetre) source).secondVector.copyTo(secondVector);
 		firstPoint.setLocation(((CMarqueAngleAncetre) source).firstPoint);
@@ -67,7 +67,7 @@ public abstract class CMarqueAngleAncetre extends CCercle {
 	}
 
 	@Override
-	public long getKind() {
+	public long getTypeFlag() {
 		return 1024L;
 	}
 }

@@ -1,6 +1,6 @@
 package Objets;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.StrokeStyles;
 import app.draw.ColorPalette;
@@ -37,56 +37,56 @@ public class CMarqueAngleDroit extends CMarqueAngleAncetre {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		int pcpIndex = infoListe.indexOf(perpendicular);
-		return new CMarqueAngleDroit(target, color, 
-				masked, lineStyle,
+		return new CMarqueAngleDroit(target, colorIndex, 
+				hidden, lineWidth,
 				radius, 
 				(CDroitePerpendiculaire) target.get(pcpIndex));
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase elem) {
-		return elem == this || perpendicular.dependsOn(elem);
+	public boolean usesElement(CElementBase elem) {
+		return elem == this || perpendicular.usesElement(elem);
 	}
 
 	@Override
-	public boolean isRelatedTo(CElementBase elem) {
-		return elem == this || perpendicular.isRelatedTo(elem);
+	public boolean hasDependency(CElementBase elem) {
+		return elem == this || perpendicular.hasDependency(elem);
 	}
 
 	@Override
-	public void update(boolean infRand, Zone bounds) {
+	public void refresh(boolean infRand, Zone bounds) {
 		// The mark is only as valid as its perpendicular line. When that line is invalid, the
 		// centre and the points keep their old values.
 		valid = perpendicular.valid;
 		if (!valid)
 			return;
 		// The centre is the foot of the perpendicular on its base line.
-		MathUtil.intersection(perpendicular.throughPoint.x,
-				perpendicular.throughPoint.y, perpendicular.direction,
-				perpendicular.baseLine.pointX, perpendicular.baseLine.pointY,
-				perpendicular.baseLine.direction, scratchPoint);
+		MathUtil.intersection(perpendicular.typePoint.posX,
+				perpendicular.typePoint.posY, perpendicular.direction,
+				perpendicular.typeDroite.pointX, perpendicular.typeDroite.pointY,
+				perpendicular.typeDroite.direction, scratchPoint);
 		centerX = scratchPoint.x;
 		centerY = scratchPoint.y;
 		perpendicular.direction.copyTo(firstVector);
-		perpendicular.baseLine.direction.copyTo(secondVector);
+		perpendicular.typeDroite.direction.copyTo(secondVector);
 		firstAngle = firstVector.angle();
 		secondAngle = secondVector.angle();
 		MathUtil.rightAngleMarkPoints(centerX, centerY, 
 				firstVector, secondVector,
 				radius,
 				firstPoint, vertex, secondPoint);
-		// The inherited circle update comes last so that it sees the new centre.
-		super.update(infRand, bounds);
+		// The inherited circle refresh comes last so that it sees the new centre.
+		super.refresh(infRand, bounds);
 	}
 
 	@Override
-	public void draw(Graphics2D g2d, boolean background) {
+	public void paintShape(Graphics2D g2d, boolean background) {
 		// Background drawing uses colour 0.
-		int color = background ? 0 : this.color;
-		g2d.setStroke(StrokeStyles.createStroke(lineStyle));
+		int color = background ? 0 : this.colorIndex;
+		g2d.setStroke(StrokeStyles.createStroke(lineWidth));
 		g2d.setColor(ColorPalette.getColor(color));
 
 		MathUtil.drawRightAngleMark(g2d, firstPoint, vertex, secondPoint);

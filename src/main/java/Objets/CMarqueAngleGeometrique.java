@@ -1,6 +1,6 @@
 package Objets;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.StrokeStyles;
 import app.draw.ColorPalette;
@@ -34,14 +34,14 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		int aIndex = infoListe.indexOf(pointA);
 		int sIndex = infoListe.indexOf(vertexPoint);
 		int bIndex = infoListe.indexOf(pointB);
 
-		return new CMarqueAngleGeometrique(target, color, 
-				masked, lineStyle,
+		return new CMarqueAngleGeometrique(target, colorIndex, 
+				hidden, lineWidth,
 				radius, 
 				(CPointAncetre)target.get(aIndex),
 				(CPointAncetre)target.get(sIndex),
@@ -49,28 +49,28 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase elem) {
-		// The non-short-circuit | always evaluates pointA.dependsOn, but the result is the same as
+	public boolean usesElement(CElementBase elem) {
+		// The non-short-circuit | always evaluates pointA.usesElement, but the result is the same as
 		// with ||.
-		return elem == this | pointA.dependsOn(elem)
-				|| vertexPoint.dependsOn(elem) || pointB.dependsOn(elem);
+		return elem == this | pointA.usesElement(elem)
+				|| vertexPoint.usesElement(elem) || pointB.usesElement(elem);
 	}
 
 	@Override
-	public boolean isRelatedTo(CElementBase elem) {
-		return elem == this | pointA.isRelatedTo(elem)
-				|| vertexPoint.isRelatedTo(elem) || pointB.isRelatedTo(elem);
+	public boolean hasDependency(CElementBase elem) {
+		return elem == this | pointA.hasDependency(elem)
+				|| vertexPoint.hasDependency(elem) || pointB.hasDependency(elem);
 	}
 
 	@Override
-	public void update(boolean infRand, Zone bounds) {
+	public void refresh(boolean infRand, Zone bounds) {
 		// A side point that coincides with the vertex would give a null vector with no direction.
 		valid = vertexPoint.valid && pointA.valid && pointB.valid && !vertexPoint.coincidesWith(pointA) && !vertexPoint.coincidesWith(pointB);
 		if (!valid)
 			return;
 
-		centerX = vertexPoint.x;
-		centerY = vertexPoint.y;
+		centerX = vertexPoint.posX;
+		centerY = vertexPoint.posY;
 
 		firstVector.setFromPoints(vertexPoint, pointA);
 		secondVector.setFromPoints(vertexPoint, pointB);
@@ -81,29 +81,29 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 		isRightAngle = MathUtil.arePerpendicular(firstAngle, secondAngle);
 
 		// The right-angle points are recomputed only when the sides are perpendicular. Otherwise
-		// they keep old values, which draw does not use.
+		// they keep old values, which paintShape does not use.
 		if (isRightAngle) {
 			MathUtil.rightAngleMarkPoints(centerX, centerY, firstVector, secondVector,
 					radius, firstPoint, vertex, secondPoint);
 		}
-		super.update(infRand, bounds);
+		super.refresh(infRand, bounds);
 	}
 
 	@Override
-	public void draw(Graphics2D g2d, boolean background) {
+	public void paintShape(Graphics2D g2d, boolean background) {
 		// The mark disappears if any of its three defining points is hidden.
 		if (pointA.hidden || vertexPoint.hidden || pointB.hidden)
 			return;
 
-		int color = background ? 0 : this.color;
-		g2d.setStroke(StrokeStyles.createStroke(lineStyle));
+		int color = background ? 0 : this.colorIndex;
+		g2d.setStroke(StrokeStyles.createStroke(lineWidth));
 		g2d.setColor(ColorPalette.getColor(color));
 		if (isRightAngle) {
 			MathUtil.drawRightAngleMark(g2d, firstPoint, vertex, secondPoint);
 		} else {
 			double unorientedAngle = firstVector.angleTo(secondVector);
-			MathUtil.drawAngleArc(g2d, pointA.x,
-					pointA.y, vertexPoint.x, vertexPoint.y, radius,
+			MathUtil.drawAngleArc(g2d, pointA.posX,
+					pointA.posY, vertexPoint.posX, vertexPoint.posY, radius,
 					unorientedAngle);
 		}
 	}

@@ -1,6 +1,6 @@
 package Objets;
 
-import util.MathUtil;
+import app.util.MathUtil;
 
 import app.draw.Vecteur;
 import app.draw.StrokeStyles;
@@ -31,14 +31,14 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 	}
 
 	@Override
-	public CElementBase cloneForLists(CListeAction infoListe,
+	public CElementBase remapCopy(CListeAction infoListe,
 			CListeAction target) {
 		int aIndex = infoListe.indexOf(pointA);
 		int sIndex = infoListe.indexOf(vertexPoint);
 		int bIndex = infoListe.indexOf(pointB);
 
-		return new CMarqueAngleOriente(target, color, 
-				masked, lineStyle,
+		return new CMarqueAngleOriente(target, colorIndex, 
+				hidden, lineWidth,
 				radius, 
 				(CPointAncetre)target.get(aIndex),
 				(CPointAncetre)target.get(sIndex),
@@ -46,8 +46,8 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 	}
 
 	@Override
-	public void copyFrom(CElementBase source) {
-		super.copyFrom(source);
+	public void copyStateFrom(CElementBase source) {
+		super.copyStateFrom(source);
 
 		((CMarqueAngleOriente) source).labelDirection.copyTo(labelDirection);
 		labelX = ((CMarqueAngleOriente) source).labelX;
@@ -55,9 +55,9 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 	}
 
 	@Override
-	public void update(boolean infRand, Zone bounds) {
+	public void refresh(boolean infRand, Zone bounds) {
 		// These vectors come from the current point positions, independently of the checks made in
-		// super.update.
+		// super.refresh.
 		Vecteur secondHypotheticVector = new Vecteur(vertexPoint, pointB);
 		Vecteur point1Unit = new Vecteur();
 		Vecteur firstHypotheticVector = new Vecteur(vertexPoint,
@@ -67,14 +67,14 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 		// length of 10 on a radius of 20 gives 0.5.
 		double arcLength = ArrowHead.getBodyLength(arcStyle) / radius;
 
-		super.update(infRand, bounds);
+		super.refresh(infRand, bounds);
 
 		// Scaling the ray towards pointB to the radius puts the arrow on the arc, on that ray.
 		secondHypotheticVector.normalizeScaledInto(radius, point1Unit);
 		double angle = firstHypotheticVector.angleTo(point1Unit);
 
 		// With a zero angle the two sides coincide and there is no arc, so the mark is invalid
-		// even if super.update accepted it.
+		// even if super.refresh accepted it.
 		if (MathUtil.isZero(angle)) {
 			valid = false;
 			return;
@@ -92,19 +92,19 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 			point1Unit.rotateInto(-Math.PI / 2 - arcLength,
 					labelDirection);
 		}
-		labelX = vertexPoint.x + point1Unit.dx;
-		labelY = vertexPoint.y + point1Unit.dy;
+		labelX = vertexPoint.posX + point1Unit.dx;
+		labelY = vertexPoint.posY + point1Unit.dy;
 	}
 
 	@Override
-	public void draw(Graphics2D g2d, boolean background) {
+	public void paintShape(Graphics2D g2d, boolean background) {
 		if (pointA.hidden || vertexPoint.hidden || pointB.hidden)
 			return;
 
-		super.draw(g2d, background);
+		super.paintShape(g2d, background);
 
-		int color = background ? 0 : this.color;
-		g2d.setStroke(StrokeStyles.createStroke(lineStyle));
+		int color = background ? 0 : this.colorIndex;
+		g2d.setStroke(StrokeStyles.createStroke(lineWidth));
 		g2d.setColor(ColorPalette.getColor(color));
 		ArrowHead.drawArrowAt(g2d, labelX, labelY,
 				labelDirection, arcStyle);

@@ -3,7 +3,7 @@ package Objets;
 import app.draw.Vecteur;
 import app.draw.Zone;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 /**
  * Point placed by two variable-driven values read as coordinates in the frame given by repere.
@@ -36,14 +36,14 @@ public class CPointDansRepere  extends CPointAncetre
 		this.valeurY=ord;
 	}
 	@Override
-	public CElementBase copyFor(CListeAction pListeSource,CListeAction pListeCible)
+	public CElementBase remapCopy(CListeAction pListeSource,CListeAction pListeCible)
 	{
 		// The frame is resolved by position, so the target list must hold the copied frame at the
 		// same index as in the source list.
 		int indexDroite=pListeSource.indexOf(repere);
-		CValeurAssocieeAVariable valX=(CValeurAssocieeAVariable)valeurX.copyTo(pListeSource,pListeCible);
-		CValeurAssocieeAVariable valY=(CValeurAssocieeAVariable)valeurY.copyTo(pListeSource,pListeCible);
-		return new CPointDansRepere(pListeCible,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,
+		CValeurAssocieeAVariable valX=(CValeurAssocieeAVariable)valeurX.remapCopy(pListeSource,pListeCible);
+		CValeurAssocieeAVariable valY=(CValeurAssocieeAVariable)valeurY.remapCopy(pListeSource,pListeCible);
+		return new CPointDansRepere(pListeCible,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,
 											(CRepere)pListeCible.get(indexDroite),valX,valY);
 		
 	}
@@ -53,46 +53,46 @@ public class CPointDansRepere  extends CPointAncetre
 	 * referenced by either value.
 	 */
 	@Override
-	public boolean dependsOn(CElementBase pElement)
+	public boolean hasDependency(CElementBase pElement)
 	{
 		return ( (pElement==this) ||
-				 (repere.dependsOn(pElement)|| valeurX.references(pElement)||valeurY.references(pElement) ) );
+				 (repere.hasDependency(pElement)|| valeurX.hasDependency(pElement)||valeurY.hasDependency(pElement) ) );
 	}
 
 	@Override
 	public boolean usesElement(CElementBase pElement)
 	{
 		return ( (pElement==this) ||
-				 (repere.usesElement(pElement)|| valeurX.uses(pElement)||valeurY.uses(pElement) ) );
+				 (repere.usesElement(pElement)|| valeurX.usesElement(pElement)||valeurY.usesElement(pElement) ) );
 	}
 
 	@Override
-	public void updateGeometry(boolean pFuckYouOCC,Zone zone)
+	public void refresh(boolean pFuckYouOCC,Zone zone)
 	{
 		// Both values must be defined and the frame must exist; otherwise the point is marked
 		// absent and keeps its previous coordinates.
-		existe=(valeurX.isDefined()&& valeurY.isDefined()&& repere.existe);
-		if(!existe) return ;
-		double x=valeurX.getValue(pFuckYouOCC);
-		double y=valeurY.getValue(pFuckYouOCC);
+		valid=(valeurX.isValid()&& valeurY.isValid()&& repere.valid);
+		if(!valid) return ;
+		double x=valeurX.evaluateAt(pFuckYouOCC);
+		double y=valeurY.evaluateAt(pFuckYouOCC);
 		Vecteur v1=new Vecteur();
 		// Affine change of frame: with origin (1,2), I=(2,0), J=(0,3) and x=1, y=1 the point lands
 		// at (3,5).
-		v1.x=x*repere.vecteurI.x+y*repere.vecteurJ.x;
-		v1.y=x*repere.vecteurI.y+y*repere.vecteurJ.y;
-		abscisse=repere.origine.x+v1.x;
-		ordonnee=repere.origine.y+v1.y;
-		super.updateGeometry(pFuckYouOCC, zone);
+		v1.dx=x*repere.xAxis.dx+y*repere.yAxis.dx;
+		v1.dy=x*repere.xAxis.dy+y*repere.yAxis.dy;
+		posX=repere.originPosition.x+v1.dx;
+		posY=repere.originPosition.y+v1.dy;
+		super.refresh(pFuckYouOCC, zone);
 	}
 	@Override
-	public void readFrom(DataReader entree,CListeAction listeDAction)
+	public void readFields(DataReader entree,CListeAction listeDAction)
 	throws java.io.IOException
 	{
 		// The frame index is read after the inherited fields and before both values; writing must
 		// follow the same order.
-		super.readFrom(entree,listeDAction);
+		super.readFields(entree,listeDAction);
 		int indexDeLaDroite;
-		indexDeLaDroite=entree.readInt();
+		indexDeLaDroite=entree.readDWord();
 		repere=(CRepere)listeDAction.get(indexDeLaDroite);
 		valeurX.read(entree,listeDAction);
 		valeurY.read(entree,listeDAction);

@@ -1,6 +1,6 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Zone;
 
@@ -42,22 +42,22 @@ public class CPointImage extends CPointAncetre
 	}
 
 	@Override
-	public CElementBase copyFor(CListeAction pListeSource,CListeAction pListeCible)
+	public CElementBase remapCopy(CListeAction pListeSource,CListeAction pListeCible)
 	{
 		// Both references are rebuilt by index, so source and target lists must keep the same
 		// element order.
 		int indexSource=pListeSource.indexOf(source);
 		int indexTransformation=pListeSource.indexOf(transformation);
 		
-		return new CPointImage(pListeCible,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,
+		return new CPointImage(pListeCible,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,
 									(CPointAncetre)pListeCible.get(indexSource),
 									(CTransformation)pListeCible.get(indexTransformation));		
 	}
 	
 	@Override
-	public boolean dependsOn(CElementBase pElement)
+	public boolean hasDependency(CElementBase pElement)
 	{
-		return (pElement==this)|| source.dependsOn(pElement)||transformation.dependsOn(pElement);
+		return (pElement==this)|| source.hasDependency(pElement)||transformation.hasDependency(pElement);
 	}
 	
 	@Override
@@ -67,37 +67,37 @@ public class CPointImage extends CPointAncetre
 	}
 	
 	@Override
-	public void updateGeometry(boolean pFuckYouOCC,Zone zone)
+	public void refresh(boolean pFuckYouOCC,Zone zone)
 	{
-		existe=transformation.existe&&source.existe;
-		if(! existe) return ;
+		valid=transformation.valid&&source.valid;
+		if(! valid) return ;
 		
 		// A transformation can exist yet not apply to this source; in that case the image does not
 		// exist either.
-		existe=transformation.isApplicable(source);
-		if(! existe) return ;
+		valid=transformation.isApplicable(source);
+		if(! valid) return ;
 		
-		transformation.apply(source.abscisse,source.ordonnee,tmpPoint);
-		super.setCoordinates(tmpPoint.x,tmpPoint.y);
+		transformation.transformPoint(source.posX,source.posY,tmpPoint);
+		super.setPosition(tmpPoint.x,tmpPoint.y);
 	}
 
 	@Override
-	public void readFrom(DataReader entree,CListeAction listeDAction)
+	public void readFields(DataReader entree,CListeAction listeDAction)
 	throws java.io.IOException
 	{
-		super.readFrom(entree,listeDAction);		
+		super.readFields(entree,listeDAction);		
 		int indexSource,indexTransformation;
 		
 		// The source index is read before the transformation index; the file order must match.
-		indexSource=entree.readInt();
-		indexTransformation=entree.readInt();
+		indexSource=entree.readDWord();
+		indexTransformation=entree.readDWord();
 		
 		source=(CPointAncetre)listeDAction.get(indexSource);
 		transformation=(CTransformation)listeDAction.get(indexTransformation);		
 	}
 		
 	@Override
-	public void replaceSource(CPointAncetre oldSrc,CPointAncetre newSrc)
+	public void replacePoint(CPointAncetre oldSrc,CPointAncetre newSrc)
 	{
 		if(source==oldSrc) source=newSrc;
 	}
@@ -106,7 +106,7 @@ public class CPointImage extends CPointAncetre
 	 * The transformation is reported as the parent rather than the source point.
 	 */
 	@Override
-	public CElementBase getParentElement()
+	public CElementBase resolve()
 	{
 		return transformation;
 	}

@@ -1,6 +1,6 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 /**
  * Base for points constrained to an object, located by a single parameter position.
@@ -20,9 +20,9 @@ public abstract class CPointLie extends CPointAncetrePointsMobiles
 
 
 	@Override
-	public void copyFrom(CElementBase pElement)
+	public void copyStateFrom(CElementBase pElement)
 	{
-		super.copyFrom(pElement);
+		super.copyStateFrom(pElement);
 		// Assumes pElement is also a CPointLie; any other type throws ClassCastException.
 		position=((CPointLie)pElement).position;
 	}
@@ -35,7 +35,7 @@ public abstract class CPointLie extends CPointAncetrePointsMobiles
 	abstract CElementBase getLinked();
 	
 	@Override
-	public long getKind()
+	public long getTypeFlag()
 	{
 		return 4L;
 	}
@@ -44,11 +44,11 @@ public abstract class CPointLie extends CPointAncetrePointsMobiles
 	 * Position is read after all inherited fields.
 	 */
 	@Override
-	public void readFrom(DataReader entree,CListeAction listeDAction)
+	public void readFields(DataReader entree,CListeAction listeDAction)
     throws java.io.IOException
     {
-        super.readFrom(entree,listeDAction);
-        position=entree.readReal();
+        super.readFields(entree,listeDAction);
+        position=entree.readLittleEndianDouble();
     }
     
     boolean isFullCircle()

@@ -1,6 +1,6 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Zone;
 
@@ -23,19 +23,19 @@ public class CPointLieBipoint extends CPointAncetre
    }
 
     @Override
-    public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+    public CElementBase remapCopy(CListeAction pFrom,CListeAction pTo)
     {
         // The bipoint is resolved by index in the target list, which must match the source
         // ordering.
         int indexBipoint=pFrom.indexOf(bipoint);
-        return new CPointLieBipoint(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,
+        return new CPointLieBipoint(pTo,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,
                                     (CBipoint)pTo.get(indexBipoint),pointIndex);
     }
 
     @Override
-    public boolean dependsOn(CElementBase pElement)
+    public boolean hasDependency(CElementBase pElement)
     {
-        return (pElement==this)|| bipoint.dependsOn(pElement);
+        return (pElement==this)|| bipoint.hasDependency(pElement);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CPointLieBipoint extends CPointAncetre
     }
 
     @Override
-    public void updateGeometry(boolean unused,Zone zone)
+    public void refresh(boolean unused,Zone zone)
     {
         CPointDansBipoint p;
         // On va récupérer le point dans le bipoint
@@ -61,24 +61,24 @@ public class CPointLieBipoint extends CPointAncetre
                 p=bipoint.premierPoint;
         }
         // On s'associe à ce point
-        existe=p.existe;
-        if(! existe) return ;
-        super.setCoordinates(p.abscisse,p.ordonnee);
+        valid=p.valid;
+        if(! valid) return ;
+        super.setPosition(p.posX,p.posY);
     }
 
     @Override
-    public void readFrom(DataReader entree,CListeAction listeDAction)
+    public void readFields(DataReader entree,CListeAction listeDAction)
     throws java.io.IOException
     {
-        super.readFrom(entree,listeDAction);
+        super.readFields(entree,listeDAction);
         // The point index is stored as one byte before the bipoint index, the reverse of the
         // constructor's order.
         pointIndex=entree.readByte();
-        bipoint=(CBipoint)listeDAction.get(entree.readInt());
+        bipoint=(CBipoint)listeDAction.get(entree.readDWord());
     }
 
     @Override
-    public CElementBase getParentElement()
+    public CElementBase resolve()
     {
 	    return bipoint;
     }

@@ -1,11 +1,11 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Vecteur;
 import app.draw.Zone;
 
-import maths.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.geom.Point2D;
 
@@ -28,17 +28,17 @@ public class CPointLieCercle extends CPointLie
     }
 
     @Override
-    public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+    public CElementBase remapCopy(CListeAction pFrom,CListeAction pTo)
     {
         int indexCercle=pFrom.indexOf(cercle);
-        return new CPointLieCercle(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,tracable,position,
+        return new CPointLieCercle(pTo,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,tracable,position,
                                    (CCercle)pTo.get(indexCercle));
     }
 
     @Override
-    public boolean dependsOn(CElementBase pElement)
+    public boolean hasDependency(CElementBase pElement)
     {
-        return (pElement==this)|| cercle.dependsOn(pElement);
+        return (pElement==this)|| cercle.hasDependency(pElement);
     }
 
     @Override
@@ -48,14 +48,14 @@ public class CPointLieCercle extends CPointLie
     }
 
     @Override
-    public void updateGeometry(boolean unused,Zone zone)
+    public void refresh(boolean unused,Zone zone)
     {
         Vecteur vectorIn=new Vecteur(),vectorOut=new Vecteur();
 
-        existe=cercle.existe;
-        if(! existe) return ;
+        valid=cercle.valid;
+        if(! valid) return ;
 
-        switch(cercle.getForme())
+        switch(cercle.getArcType())
         {
             // Form 1 casts to CArcDeCercle, so a circle reporting form 1 must actually be that
             // class.
@@ -63,81 +63,81 @@ public class CPointLieCercle extends CPointLie
 	            {
                     CArcDeCercleAncetre arc=(CArcDeCercle)cercle;
                     // écart au centre d'entrée
-                    vectorIn.set(arc.centreX,arc.centreY,arc.departX,arc.departY);
-                    double a=arc.angle;
+                    vectorIn.setFromCoords(arc.centerX,arc.centerY,arc.endX,arc.endY);
+                    double a=arc.sweep;
                     // On calcule le vecteur de sortie (arc*a)
-                    vectorIn.rotate(position*a,vectorOut);
+                    vectorIn.rotateInto(position*a,vectorOut);
                     break;
                 }
             case 2:
                 {
                     CArcDeCercleAncetre arc=(CArcDeCercleAncetre)cercle;
-                    vectorIn.set(arc.centreX,arc.centreY,arc.departX,arc.departY);
-                    double a=arc.angle;
+                    vectorIn.setFromCoords(arc.centerX,arc.centerY,arc.endX,arc.endY);
+                    double a=arc.sweep;
 
                     // Traverses the complementary arc; the rotation direction flips by the sign of
                     // a, and a sweep of plus or minus pi is handled like a positive one.
                     if( !(MathUtil.isZero(Math.abs(a)-Math.PI)) &&
                         !(a>=0))
                     {
-                        vectorIn.rotate(position*(2*Math.PI-Math.abs(a)),vectorOut);
+                        vectorIn.rotateInto(position*(2*Math.PI-Math.abs(a)),vectorOut);
                     }
                     else
                     {
-                        vectorIn.rotate(-position*(2*Math.PI-Math.abs(a)),vectorOut);
+                        vectorIn.rotateInto(-position*(2*Math.PI-Math.abs(a)),vectorOut);
                     }
                     break;
                 }
             case 3:
                 {
                     CArcDeCercleAncetre arc=(CArcDeCercleAncetre)cercle;
-                    vectorIn.set(arc.centreX,arc.centreY,arc.departX,arc.departY);
-                    double a=arc.angle;
+                    vectorIn.setFromCoords(arc.centerX,arc.centerY,arc.endX,arc.endY);
+                    double a=arc.sweep;
                     // A negative sweep is turned into its positive equivalent, so -pi/2 becomes
                     // 3pi/2.
                     if(a<0)
                     {
                         a+=2*Math.PI;
                     }
-                    vectorIn.rotate(position*a,vectorOut);
+                    vectorIn.rotateInto(position*a,vectorOut);
                     break;
                 }
             case 4:
                 {
                     CArcDeCercleAncetre arc=(CArcDeCercleAncetre)cercle;
-                    vectorIn.set(arc.centreX,arc.centreY,arc.departX,arc.departY);
-                    double a=arc.angle;
+                    vectorIn.setFromCoords(arc.centerX,arc.centerY,arc.endX,arc.endY);
+                    double a=arc.sweep;
                     // On part de l'extrémité de l'arc et on parcourt le complément
                     Vecteur vectorFin=new Vecteur();
-                    vectorIn.rotate(a,vectorFin);
+                    vectorIn.rotateInto(a,vectorFin);
                     double complement=-a;
                     if(complement<0)
                     {
                         complement+=2*Math.PI;
                     }
-                    vectorFin.rotate(position*complement,vectorOut);
+                    vectorFin.rotateInto(position*complement,vectorOut);
                     break;
                 }
             default:
-                // Full circle: position is the angle from the positive x axis, at distance rayon
+                // Full circle: position is the angle from the positive x axis, at distance radius
                 // from the centre.
-                vectorIn.x=cercle.rayon;
-                vectorIn.y=0;
-                vectorIn.rotate(position,vectorOut);
+                vectorIn.dx=cercle.radius;
+                vectorIn.dy=0;
+                vectorIn.rotateInto(position,vectorOut);
                 break;
         }
-        double x=cercle.centreX+vectorOut.x;
-        double y=cercle.centreY+vectorOut.y;
+        double x=cercle.centerX+vectorOut.dx;
+        double y=cercle.centerY+vectorOut.dy;
         // The computed point may fall outside the drawn part of the curve; it then stops existing
         // instead of being clamped.
-        if(cercle.isOnCurve(x,y))
+        if(cercle.containsAngle(x,y))
         {
-            existe=true;
-            super.setCoordinates(x,y);
+            valid=true;
+            super.setPosition(x,y);
         }
         else
         {
-            existe=false;
+            valid=false;
         }
     }
     
@@ -147,22 +147,22 @@ public class CPointLieCercle extends CPointLie
     {
         // The click is projected radially onto the circle; a click exactly at the centre has no
         // direction and misses.
-        Vecteur vectorIn=new Vecteur(cercle.centreX,cercle.centreY,x,y),vectorOut=new Vecteur();
-        vectorIn.scaleTo(cercle.rayon,vectorOut);
+        Vecteur vectorIn=new Vecteur(cercle.centerX,cercle.centerY,x,y),vectorOut=new Vecteur();
+        vectorIn.normalizeScaledInto(cercle.radius,vectorOut);
 
         boolean hitOk;
 
-        if(vectorIn.isNonZero()&&cercle.isOnCurve(x,y))
+        if(vectorIn.isNonZero()&&cercle.containsAngle(x,y))
         {
-            coordinates.x=cercle.centreX+vectorOut.x;
-            coordinates.y=cercle.centreY+vectorOut.y;
+            coordinates.x=cercle.centerX+vectorOut.dx;
+            coordinates.y=cercle.centerY+vectorOut.dy;
             
             hitOk=zone.contains(coordinates.x,coordinates.y);
 
             double angle=vectorOut.angle();
             // The parameter is derived from the angle of the projected point, not from the raw
             // click.
-            paramValue.x=cercle.angleToParam(angle);
+            paramValue.x=cercle.normalizedPosition(angle);
         }
         else
         {
@@ -173,15 +173,15 @@ public class CPointLieCercle extends CPointLie
     }
     
     @Override
-    public double getMaxParam()
+    public double getScale()
     {
-    	return cercle.getMaxParam();
+    	return cercle.getScale();
     }
     
     @Override
-    public double getMinParam()
+    public double getRotation()
     {
-    	return cercle.getMinParam();
+    	return cercle.getRotation();
     }
 
     @Override
@@ -191,15 +191,15 @@ public class CPointLieCercle extends CPointLie
     }
 
     @Override
-    public void readFrom(DataReader entree,CListeAction listeDAction)
+    public void readFields(DataReader entree,CListeAction listeDAction)
     throws java.io.IOException
     {
-        super.readFrom(entree,listeDAction);
-        cercle=(CCercle)listeDAction.get(entree.readInt());
+        super.readFields(entree,listeDAction);
+        cercle=(CCercle)listeDAction.get(entree.readDWord());
     }
 
     @Override
-    public boolean sameAs(CElementBase pElement)
+    public boolean isEquivalentTo(CElementBase pElement)
     {
         // Points are equal when they use the same circle and their positions differ by a
         // negligible amount.
@@ -222,7 +222,7 @@ public class CPointLieCercle extends CPointLie
 	boolean isFullCircle()
 	{
 		// Exact comparisons: only an unrestricted range [0, 2pi] counts as a full circle.
-		return (cercle.getMinParam()==0.)&&(cercle.getMaxParam()==2*Math.PI);
+		return (cercle.getRotation()==0.)&&(cercle.getScale()==2*Math.PI);
 	}
 
 }

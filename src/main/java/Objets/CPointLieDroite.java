@@ -1,10 +1,10 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Zone;
 
-import maths.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.geom.Point2D;
 
@@ -27,18 +27,18 @@ public class CPointLieDroite extends CPointLie
     }
 
     @Override
-    public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+    public CElementBase remapCopy(CListeAction pFrom,CListeAction pTo)
     {
 
         int indexDroite=pFrom.indexOf(droite);
-        return new CPointLieDroite(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,tracable,position,
+        return new CPointLieDroite(pTo,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,tracable,position,
                                    (CDroiteAncetre)pTo.get(indexDroite));
     }
 
     @Override
-    public boolean dependsOn(CElementBase pElement)
+    public boolean hasDependency(CElementBase pElement)
     {
-        return (pElement==this)|| droite.dependsOn(pElement);
+        return (pElement==this)|| droite.hasDependency(pElement);
     }
 
     @Override
@@ -48,15 +48,15 @@ public class CPointLieDroite extends CPointLie
     }
 
     @Override
-    public void updateGeometry(boolean unused,Zone zone)
+    public void refresh(boolean unused,Zone zone)
     {
-        existe=droite.existe;
-        if(! existe) return ;
+        valid=droite.valid;
+        if(! valid) return ;
 
-        // Position is not clamped here, so for a segment or ray its limits rest on getMinParam and
-        // getMaxParam.
-        super.setCoordinates(droite.pointX+position*droite.direction.x,
-                  droite.pointY+position*droite.direction.y);
+        // Position is not clamped here, so for a segment or ray its limits rest on getRotation and
+        // getScale.
+        super.setPosition(droite.pointX+position*droite.direction.dx,
+                  droite.pointY+position*droite.direction.dy);
 
     }
 
@@ -77,14 +77,14 @@ public class CPointLieDroite extends CPointLie
         if(!hitOk) return false;
         coordinates.setLocation(tmpPoint);
         
-        double absVx=Math.abs(droite.direction.x);
-        double absVy=Math.abs(droite.direction.y);
+        double absVx=Math.abs(droite.direction.dx);
+        double absVy=Math.abs(droite.direction.dy);
         
         // Position is recovered from the larger direction component to avoid dividing by a tiny
         // value; a zero direction makes the hit fail after coordinates have already been written.
         if( (absVx==0)&&(absVy==0) ) hitOk=false;
-        else if(absVx>absVy) paramValue.x=(coordinates.x-droite.pointX)/droite.direction.x;
-        else paramValue.x=(coordinates.y-droite.pointY)/droite.direction.y;
+        else if(absVx>absVy) paramValue.x=(coordinates.x-droite.pointX)/droite.direction.dx;
+        else paramValue.x=(coordinates.y-droite.pointY)/droite.direction.dy;
 
         return hitOk;
     }
@@ -92,15 +92,15 @@ public class CPointLieDroite extends CPointLie
 
 
     @Override
-    public double getMaxParam()
+    public double getScale()
     {
-    	return droite.getMaxParam();
+    	return droite.getScale();
     }
     
     @Override
-    public double getMinParam()
+    public double getRotation()
     {
-    	return droite.getMinParam();
+    	return droite.getRotation();
     }
 
     @Override
@@ -110,15 +110,15 @@ public class CPointLieDroite extends CPointLie
     }
 
     @Override
-    public void readFrom(DataReader entree,CListeAction listeDAction)
+    public void readFields(DataReader entree,CListeAction listeDAction)
     throws java.io.IOException
     {
-        super.readFrom(entree,listeDAction);
-        droite=(CDroiteAncetre)listeDAction.get(entree.readInt());
+        super.readFields(entree,listeDAction);
+        droite=(CDroiteAncetre)listeDAction.get(entree.readDWord());
     }
 
     @Override
-    public boolean sameAs(CElementBase pElement)
+    public boolean isEquivalentTo(CElementBase pElement)
     {
         if (pElement.getClass() == getClass())
         {

@@ -1,11 +1,11 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Vecteur;
 import app.draw.Zone;
 
-import maths.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.geom.Point2D;
 
@@ -44,18 +44,18 @@ public class CPointLieLigne extends CPointLie
 	}
 	
 	@Override
-	public CElementBase copyFor(CListeAction pFrom,CListeAction pTo)
+	public CElementBase remapCopy(CListeAction pFrom,CListeAction pTo)
 	{
 	    int indexPolyligne=pFrom.indexOf(polyline);
 	    CLignePolygonaleAncetre polyligne=(CLignePolygonaleAncetre)pTo.get(indexPolyligne);
 
-	    return new CPointLieLigne(pTo,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,tracable,position,polyligne);
+	    return new CPointLieLigne(pTo,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,tracable,position,polyligne);
 	}
 	
 	@Override
-	public void copyFrom(CElementBase pElement)
+	public void copyStateFrom(CElementBase pElement)
 	{
-	    super.copyFrom(pElement);
+	    super.copyStateFrom(pElement);
 	    // Only the total length is copied; segment lengths are recomputed on the next update.
 	    totalLength=((CPointLieLigne)pElement).totalLength;
 	    // les longueurs des segments ne sont pas recopiées
@@ -64,9 +64,9 @@ public class CPointLieLigne extends CPointLie
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase pElement)
+	public boolean hasDependency(CElementBase pElement)
 	{
-		return ( super.dependsOn(pElement) || polyline.dependsOn(pElement) );
+		return ( super.hasDependency(pElement) || polyline.hasDependency(pElement) );
 	}
 
 	@Override
@@ -76,10 +76,10 @@ public class CPointLieLigne extends CPointLie
 	}
 
 	@Override
-	public void updateGeometry(boolean unused,Zone zone)
+	public void refresh(boolean unused,Zone zone)
 	{
-	    existe=polyline.existe;
-		if(! existe) return ;
+	    valid=polyline.valid;
+		if(! valid) return ;
 
 		int size;
 		
@@ -89,7 +89,7 @@ public class CPointLieLigne extends CPointLie
 		// Cas où la longueur de la ligne est nulle
 		if(totalLength==0)
 		{
-		    existe=false;
+		    valid=false;
 			return ;
 		}
 		
@@ -126,20 +126,20 @@ public class CPointLieLigne extends CPointLie
 		else
 		     xp=(totalLength*position-sommeAnterieure)/segmentLengths[indexDuSegment];
 
-		super.setCoordinates(point1.abscisse+xp*(point2.abscisse-point1.abscisse),
-				    point1.ordonnee+xp*(point2.ordonnee-point1.ordonnee));
+		super.setPosition(point1.posX+xp*(point2.posX-point1.posX),
+				    point1.posY+xp*(point2.posY-point1.posY));
 	}
 
 	@Override
-	public double getMaxParam()
+	public double getScale()
 	{
-		return polyline.getMaxParam();
+		return polyline.getScale();
 	}
 	
 	@Override
-	public double getMinParam()
+	public double getRotation()
 	{
-		return polyline.getMinParam();
+		return polyline.getRotation();
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class CPointLieLigne extends CPointLie
 	        pointA.copyCoordinates(point);
 	        segment.update();
 	        
-	        MathUtil.projectOnLine(x,y,pivot.abscisse,pivot.ordonnee,segment.direction,tmpPoint);
+	        MathUtil.projectOnLine(x,y,pivot.posX,pivot.posY,segment.direction,tmpPoint);
 	        
 	        // Only projections inside a segment count; a click beyond every segment's ends returns
 	        // false and writes nothing.
@@ -233,7 +233,7 @@ public class CPointLieLigne extends CPointLie
 		    for(int i=0;i<indexDuSegment;i++)
 		        args+=(double)(segmentLengths[i]);
 		    // on ajoute le parcours propre au segment
-			args+=new Vecteur(pivotProche.abscisse,pivotProche.ordonnee,coordinates.x,coordinates.y).length();
+			args+=new Vecteur(pivotProche.posX,pivotProche.posY,coordinates.x,coordinates.y).length();
 			
 		    paramValue.x=args/totalLength;
 		}
@@ -242,12 +242,12 @@ public class CPointLieLigne extends CPointLie
 	}
 
 	@Override
-	public void readFrom(DataReader entree,CListeAction listeDAction)
+	public void readFields(DataReader entree,CListeAction listeDAction)
 	throws java.io.IOException
 	{
-		super.readFrom(entree,listeDAction);
+		super.readFields(entree,listeDAction);
 		// Polyligne liée
-		polyline=(CLignePolygonaleAncetre)listeDAction.get(entree.readInt());
+		polyline=(CLignePolygonaleAncetre)listeDAction.get(entree.readDWord());
 		segmentLengths=new double[polyline.noeuds.size()-1];
 	}
 }

@@ -1,6 +1,6 @@
 package Objets;
 
-import reader.DataReader;
+import app.file.DataReader;
 
 import app.draw.Zone;
 
@@ -9,7 +9,7 @@ import java.awt.geom.Point2D;
 /**
  * Point that copies the coordinates of another point.
  */
-public class CPointLiePoint extends CPointAncetre
+public class CPointLiePoint extends CPointAncetrePointsMobiles
 {
 	CPointAncetre point;
 	
@@ -30,22 +30,22 @@ public class CPointLiePoint extends CPointAncetre
 	                      boolean p,String r,int o,int pStyle,
 	                      CPointAncetre point)
 	{
-		super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle);
+		super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle,false);
 		this.point=point;
 	}
 	
 	@Override
-	public CElementBase copyFor(CListeAction pListeSource,CListeAction pListeCible)
+	public CElementBase remapCopy(CListeAction pListeSource,CListeAction pListeCible)
 	{
 	    int indexPoint=pListeSource.indexOf(point);
-	    return new CPointLiePoint(pListeCible,numero,actif,xInitial,yInitial,xEtiquette,yEtiquette,nomVisible,nom,forme,style,(CPointAncetre)pListeCible.get(indexPoint));
+	    return new CPointLiePoint(pListeCible,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,(CPointAncetre)pListeCible.get(indexPoint));
 	}
 
 	@Override
-	public boolean dependsOn(CElementBase pElement)
+	public boolean hasDependency(CElementBase pElement)
 	{
 	    return ( (pElement==this) ||
-				 (point.dependsOn(pElement) ) );
+				 (point.hasDependency(pElement) ) );
 	}
 
 	@Override
@@ -56,11 +56,11 @@ public class CPointLiePoint extends CPointAncetre
 	}
 
 	@Override
-	public void updateGeometry(boolean unused,Zone zone)
+	public void refresh(boolean unused,Zone zone)
 	{
-	    existe=point.existe;
+	    valid=point.valid;
 		// When the followed point is absent, this point keeps its last coordinates.
-		if(existe) super.setCoordinates(point.abscisse,point.ordonnee);
+		if(valid) super.setPosition(point.posX,point.posY);
 	}
 
 	CElementBase getPoint()
@@ -69,18 +69,18 @@ public class CPointLiePoint extends CPointAncetre
 	}
 
 	@Override
-	public void readFrom(DataReader entree,CListeAction listeDAction)
+	public void readFields(DataReader entree,CListeAction listeDAction)
 	throws java.io.IOException
 	{
-		super.readFrom(entree,listeDAction);
-	    point=(CPointAncetre)listeDAction.get(entree.readInt());
+		super.readFields(entree,listeDAction);
+	    point=(CPointAncetre)listeDAction.get(entree.readDWord());
 	}
 	
 	/**
 	 * Uses the same kind code as CPointLie.
 	 */
 	@Override
-	public long getKind()
+	public long getTypeFlag()
 	{
 		return 4L;
 	}
@@ -89,7 +89,7 @@ public class CPointLiePoint extends CPointAncetre
 	 * Allows the followed point to be replaced in place, for instance when sources are merged.
 	 */
 	@Override
-	public void replaceSource(CPointAncetre oldSrc,CPointAncetre newSrc)
+	public void replacePoint(CPointAncetre oldSrc,CPointAncetre newSrc)
     {
         if(point==oldSrc) point=newSrc;
     }

@@ -37,38 +37,38 @@ public class CPointParAbscisse extends CPointAncetre
     }
     
     @Override
-    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	// Indexes found in the old list are reused in the new one, so both lists must hold the
 	// matching elements at the same positions.
 	int a1=action.indexOf(firstPoint);
 	int a2=action.indexOf(secondPoint);
-	CValeurAssocieeAVariable abscissaVariableCopy=(CValeurAssocieeAVariable)abscissaVariable.createWith(action,newAction);
-	return new CPointParAbscisse(newAction,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize,((CPointAncetre)newAction.get(a1)),((CPointAncetre)newAction.get(a2)),abscissaVariableCopy);
+	CValeurAssocieeAVariable abscissaVariableCopy=(CValeurAssocieeAVariable)abscissaVariable.remapCopy(action,newAction);
+	return new CPointParAbscisse(newAction,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,((CPointAncetre)newAction.get(a1)),((CPointAncetre)newAction.get(a2)),abscissaVariableCopy);
     }
     
     @Override
-    public boolean contains(CElementBase x)
+    public boolean usesElement(CElementBase x)
     {
 	return x==this
-	    || firstPoint.contains(x)
-	    || secondPoint.contains(x)
-	    || abscissaVariable.contains(x);
+	    || firstPoint.usesElement(x)
+	    || secondPoint.usesElement(x)
+	    || abscissaVariable.usesElement(x);
     }
     
     @Override
-    public boolean dynamicallyContains(CElementBase x)
+    public boolean hasDependency(CElementBase x)
     {
 	return x==this
-	    || firstPoint.dynamicallyContains(x)
-	    || secondPoint.dynamicallyContains(x)
-	    || abscissaVariable.dynamicallyContains(x);
+	    || firstPoint.hasDependency(x)
+	    || secondPoint.hasDependency(x)
+	    || abscissaVariable.hasDependency(x);
     }
     
     @Override
     public void refresh(boolean drawSave,Zone zone)
     {
-	// If either point or the abscissa is invalid, pointX and pointY keep their previous values and
+	// If either point or the abscissa is invalid, posX and posY keep their previous values and
 	// the base refresh is skipped.
 	valid=abscissaVariable.isValid() && firstPoint.valid && secondPoint.valid;
 	if (!valid) return;
@@ -79,8 +79,8 @@ public class CPointParAbscisse extends CPointAncetre
 	// k=1 gives secondPoint.
 	v.dx=k*dv.dx;	// On multiplie par l'abscisse
 	v.dy=k*dv.dy;
-	pointX=firstPoint.pointX+v.dx;	// et on ajoute les coordonnees du point de depart
-	pointY=firstPoint.pointY+v.dy;
+	posX=firstPoint.posX+v.dx;	// et on ajoute les coordonnees du point de depart
+	posY=firstPoint.posY+v.dy;
 	super.refresh(drawSave,zone);
     }
     
@@ -95,7 +95,7 @@ public class CPointParAbscisse extends CPointAncetre
     }
 
     @Override
-    public boolean sameAs(CElementBase x)
+    public boolean isEquivalentTo(CElementBase x)
     {
 	if (x.getClass()==this.getClass())
 	    {

@@ -39,25 +39,25 @@ public class CPointParAffixe extends CPointAncetre
     }
     
     @Override
-    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	int a=action.indexOf(r);
-	CValeurAssocieeComp vcCopy=vc.createWith(action,newAction);
-	return new CPointParAffixe(newAction,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize,((CRepere)newAction.get(a)),vcCopy);
+	CValeurAssocieeComp vcCopy=vc.remapCopy(action,newAction);
+	return new CPointParAffixe(newAction,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,((CRepere)newAction.get(a)),vcCopy);
     }
     
     @Override
-    public boolean contains(CElementBase x)
+    public boolean usesElement(CElementBase x)
     {
-	return x==this || r.contains(x) || vc.contains(x);
+	return x==this || r.usesElement(x) || vc.usesElement(x);
     }
     
     @Override
-    public boolean dynamicallyContains(CElementBase x)
+    public boolean hasDependency(CElementBase x)
     {
 	return x==this
-	    || r.dynamicallyContains(x)
-	    || vc.dynamicallyContains(x);
+	    || r.hasDependency(x)
+	    || vc.hasDependency(x);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class CPointParAffixe extends CPointAncetre
 	v.dx=resultC.real*r.xAxis.dx+resultC.imaginary*r.yAxis.dx;
 	v.dy=resultC.real*r.xAxis.dy+resultC.imaginary*r.yAxis.dy;
 	// Uses the frame's computed originPosition and axes, so r must be refreshed before this point.
-	pointX=r.originPosition.x+v.dx;
-	pointY=r.originPosition.y+v.dy;
+	posX=r.originPosition.x+v.dx;
+	posY=r.originPosition.y+v.dy;
 	super.refresh(drawSave,zone);
     }
 

@@ -4,7 +4,7 @@ import app.draw.Zone;
 
 import app.file.DataReader;
 
-import geom.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.geom.Point2D;
 import java.io.IOException;
@@ -46,27 +46,27 @@ public class CPointProjete extends CPointAncetre
     }
 
     @Override
-    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	int a1=action.indexOf(point);
 	int a2=action.indexOf(line);
-	return new CPointProjete(newAction,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize,((CPointAncetre)newAction.get(a1)),((CDroiteAncetre)newAction.get(a2)));
+	return new CPointProjete(newAction,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,((CPointAncetre)newAction.get(a1)),((CDroiteAncetre)newAction.get(a2)));
     }
     
     @Override
-    public boolean contains(CElementBase x)
+    public boolean usesElement(CElementBase x)
     {
 	return x==this
-	    || point.contains(x)
-	    || line.contains(x);
+	    || point.usesElement(x)
+	    || line.usesElement(x);
     }
     
     @Override
-    public boolean dynamicallyContains(CElementBase x)
+    public boolean hasDependency(CElementBase x)
     {
 	return x==this
-	    || point.dynamicallyContains(x)
-	    || line.dynamicallyContains(x);
+	    || point.hasDependency(x)
+	    || line.hasDependency(x);
     }
 
     /**
@@ -81,7 +81,7 @@ public class CPointProjete extends CPointAncetre
 	valid=point.valid && line.valid;
 	if (!valid) return;
 	
-	MathUtil.project(point.pointX,point.pointY,line.originX,line.originY,
+	MathUtil.projectOnLine(point.posX,point.posY,line.pointX,line.pointY,
 			 line.direction,pr);
 	double x=pr.x;
 	double y=pr.y;

@@ -20,26 +20,26 @@ public class CPolygone extends CLignePolygonaleAncetre
     }
     
     @Override
-    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	ArrayList nl2=new ArrayList();
 	// Every node is cast to CNoeudPointeurSurPoint; any other node type throws ClassCastException.
-	ListIterator li=nodes.listIterator();
+	ListIterator li=noeuds.listIterator();
 	while (li.hasNext())
 	    {
 		CNoeudPointeurSurPoint nv=(CNoeudPointeurSurPoint)li.next();
-		nl2.add(nv.createWith(action,newAction));
+		nl2.add(nv.remapCopy(action,newAction));
 	    }
-	return new CPolygone(newAction,color,hidden,lineWidth,nl2);
+	return new CPolygone(newAction,colorIndex,hidden,lineWidth,nl2);
     }
     @Override
-    public double getTolerance() {return 0.999999999999;}
+    public double getScale() {return 0.999999999999;}
     @Override
-    public double getMargin() {return 0;}
+    public double getRotation() {return 0;}
     @Override
-    public long getKind() {return 2048L;}
+    public long getTypeFlag() {return 2048L;}
     @Override
-    public String getDescription() {return "ce polygone";}
+    public String getLabel() {return "ce polygone";}
     /**
      * Always closed.
      */

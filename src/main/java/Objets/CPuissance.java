@@ -31,10 +31,10 @@ public class CPuissance extends CCalculBase
   }
 
     @Override
-    public CCalculBase createWith(CListeAction action,CListeAction newAction)
+    public CCalculBase remapCopy(CListeAction action,CListeAction newAction)
     {
-	CCalculBase nc1=a.createWith(action,newAction);
-	CCalculBase nc2=b.createWith(action,newAction);
+	CCalculBase nc1=a.remapCopy(action,newAction);
+	CCalculBase nc2=b.remapCopy(action,newAction);
 	return new CPuissance(newAction,nc1,nc2);
     }
 
@@ -46,15 +46,15 @@ public class CPuissance extends CCalculBase
   }
   
     @Override
-    public boolean contains(CElementBase element)
+    public boolean usesElement(CElementBase element)
     {
-	return a.contains(element) || b.contains(element);
+	return a.usesElement(element) || b.usesElement(element);
     }
 
     @Override
-    public boolean dynamicallyContains(CElementBase element)
+    public boolean hasDependency(CElementBase element)
     {
-	return a.dynamicallyContains(element) || b.dynamicallyContains(element);
+	return a.hasDependency(element) || b.hasDependency(element);
     }
 
     @Override
@@ -99,6 +99,20 @@ public class CPuissance extends CCalculBase
 	    return Math.exp(d2*Math.log(d1));
     }
 
+    // d1 to the power n (n at least 1) by repeated squaring, so the sign of a negative base follows
+    // the parity of n.
+    double integerPower(double d1,int n)
+    {
+	double result=1;
+	while (n>0)
+	    {
+		if (n%2!=0) result*=d1;
+		d1*=d1;
+		n>>=1;
+	    }
+	return result;
+    }
+
     @Override
     public double evaluate(boolean drawSave) throws AppException
     {
@@ -106,9 +120,9 @@ public class CPuissance extends CCalculBase
     }
 
     @Override
-    public double evaluateAt(boolean drawSave,double x) throws AppException
+    public double evaluateWith(boolean drawSave,double x) throws AppException
     {
-	return power(drawSave,a.evaluateAt(drawSave,x),b.evaluateAt(drawSave,x));
+	return power(drawSave,a.evaluateWith(drawSave,x),b.evaluateWith(drawSave,x));
     }
 
     // Puissance complexe de aPow par l'exposant a, rangee dans result
@@ -152,9 +166,9 @@ public class CPuissance extends CCalculBase
 		    tempResult.invert(result);
 		}
 	    else
-		aPow.power(aPow,result);
+		aPow.power(a,result);
 	else
-	    aPow.power(aPow,result);
+	    aPow.power(a,result);
     }
 
     @Override

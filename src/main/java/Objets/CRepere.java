@@ -5,7 +5,7 @@ import app.draw.Zone;
 
 import app.file.DataReader;
 
-import geom.MathUtil;
+import app.util.MathUtil;
 
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -37,11 +37,11 @@ public class CRepere extends CElementLigne
      */
     static private Point2D.Double [] pr=new Point2D.Double[4];
     /**
-     * Integer grid index ranges covering the zone, set by refresh and read by drawShape.
+     * Integer grid index ranges covering the zone, set by refresh and read by paintShape.
      */
     private double startX,endX,startY,endY;
     /**
-     * Kept so drawShape can refresh gridLine with the same arguments as the last refresh.
+     * Kept so paintShape can refresh gridLine with the same arguments as the last refresh.
      */
     boolean lastDrawSave;
     Zone lastZone;
@@ -93,10 +93,10 @@ public class CRepere extends CElementLigne
     }
     
     @Override
-    public void importParametersFrom(CElementBase c)
+    public void copyStateFrom(CElementBase c)
     {
 	// Copies computed state only; the source's axes are cloned into this frame's own vectors.
-	super.importParametersFrom(c);
+	super.copyStateFrom(c);
 	startX=((CRepere)c).startX;
 	endX=((CRepere)c).endX;
 	startY=((CRepere)c).startY;
@@ -104,12 +104,12 @@ public class CRepere extends CElementLigne
 	lastDrawSave=((CRepere)c).lastDrawSave;
 	lastZone=((CRepere)c).lastZone;
 	originPosition.setLocation(((CRepere)c).originPosition);
-	((CRepere)c).xAxis.cloneTo(xAxis);
-	((CRepere)c).yAxis.cloneTo(yAxis);
+	((CRepere)c).xAxis.copyTo(xAxis);
+	((CRepere)c).yAxis.copyTo(yAxis);
     }
     
     @Override
-    public CElementBase createWith(CListeAction action,CListeAction newAction)
+    public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	// Indexes from the old list must point at the matching elements in the new one.
 	int a1=action.indexOf(origin);
@@ -117,9 +117,9 @@ public class CRepere extends CElementLigne
 	int a3=action.indexOf(yPoint);
 	int a4=action.indexOf(xLine);
 	int a5=action.indexOf(yLine);
-	CValeurAssocieeAVariable nxv=(CValeurAssocieeAVariable)xVariable.createWith(action,newAction);
-	CValeurAssocieeAVariable nyv=(CValeurAssocieeAVariable)yVariable.createWith(action,newAction);
-	return new CRepere(newAction,color,hidden,lineWidth,
+	CValeurAssocieeAVariable nxv=(CValeurAssocieeAVariable)xVariable.remapCopy(action,newAction);
+	CValeurAssocieeAVariable nyv=(CValeurAssocieeAVariable)yVariable.remapCopy(action,newAction);
+	return new CRepere(newAction,colorIndex,hidden,lineWidth,
 			   ((CPointAncetre)newAction.get(a1)),
 			   ((CPointAncetre)newAction.get(a2)),
 			   ((CPointAncetre)newAction.get(a3)),
@@ -131,22 +131,22 @@ public class CRepere extends CElementLigne
     
     
     @Override
-    public boolean contains(CElementBase x)
+    public boolean usesElement(CElementBase x)
     {
 	return x==this
-	    || origin.contains(x) || xPoint.contains(x) || yPoint.contains(x)
-	    || xLine.contains(x)  || yLine.contains(x)
-	    || xVariable.contains(x) || yVariable.contains(x);
+	    || origin.usesElement(x) || xPoint.usesElement(x) || yPoint.usesElement(x)
+	    || xLine.usesElement(x)  || yLine.usesElement(x)
+	    || xVariable.usesElement(x) || yVariable.usesElement(x);
     }
 
     
     @Override
-    public boolean dynamicallyContains(CElementBase x)
+    public boolean hasDependency(CElementBase x)
     {
 	return x==this
-	    || origin.dynamicallyContains(x) || xPoint.dynamicallyContains(x) || yPoint.dynamicallyContains(x)
-	    || xLine.dynamicallyContains(x)  || yLine.dynamicallyContains(x)
-	    || xVariable.dynamicallyContains(x) || yVariable.dynamicallyContains(x);
+	    || origin.hasDependency(x) || xPoint.hasDependency(x) || yPoint.hasDependency(x)
+	    || xLine.hasDependency(x)  || yLine.hasDependency(x)
+	    || xVariable.hasDependency(x) || yVariable.hasDependency(x);
     }
 
 
@@ -157,48 +157,48 @@ public class CRepere extends CElementLigne
 	// is kept.
 	valid=origin.valid && xPoint.valid && yPoint.valid
 	    && xVariable.isValid() && yVariable.isValid()
-	    && !MathUtil.areAligned(origin.pointX,origin.pointY,xPoint.pointX,xPoint.pointY,
-			  yPoint.pointX,yPoint.pointY);
+	    && !MathUtil.areAligned(origin.posX,origin.posY,xPoint.posX,xPoint.posY,
+			  yPoint.posX,yPoint.posY);
 	if (valid)
 	    {
 		double [] values=new double[4];
 		Point mi=new Point();
 		lastDrawSave=drawSave;
 		lastZone=currentZone;
-		xAxis.setFrom2Points(origin,xPoint);
-		yAxis.setFrom2Points(origin,yPoint);
+		xAxis.setFromPoints(origin,xPoint);
+		yAxis.setFromPoints(origin,yPoint);
 		// Example: origin (100,100), xAxis (10,0), yAxis (0,-10), xVariable 2, yVariable 1 gives
 		// originPosition (80,110).
-		originPosition.x=origin.pointX
+		originPosition.x=origin.posX
 		    -xAxis.dx*xVariable.evaluateAt(drawSave)
 		    -yAxis.dx*yVariable.evaluateAt(drawSave);
-		originPosition.y=origin.pointY
+		originPosition.y=origin.posY
 		    -xAxis.dy*xVariable.evaluateAt(drawSave)
 		    -yAxis.dy*yVariable.evaluateAt(drawSave);
 
 		if (showXLines || showPoints)
 		    {
-			MathUtil.affinePoint(0,0,xAxis,origin.pointX,origin.pointY,yAxis,pr[0]);
-			MathUtil.affinePoint(0,currentZone.height,xAxis,origin.pointX,origin.pointY,yAxis,pr[1]);
-			MathUtil.affinePoint(currentZone.width,0,xAxis,origin.pointX,origin.pointY,yAxis,pr[2]);
-			MathUtil.affinePoint(currentZone.width,
+			MathUtil.intersection(0,0,xAxis,origin.posX,origin.posY,yAxis,pr[0]);
+			MathUtil.intersection(0,currentZone.height,xAxis,origin.posX,origin.posY,yAxis,pr[1]);
+			MathUtil.intersection(currentZone.width,0,xAxis,origin.posX,origin.posY,yAxis,pr[2]);
+			MathUtil.intersection(currentZone.width,
 						  currentZone.height,
-				       xAxis,origin.pointX,origin.pointY,yAxis,pr[3]);
+				       xAxis,origin.posX,origin.posY,yAxis,pr[3]);
 			// Divides by dy when it is nonzero, else by dx, so a horizontal or vertical axis does
 			// not divide by zero.
 			if (yAxis.dy!=0)
 			    {
-				values[0]=(pr[0].y-origin.pointY)/yAxis.dy;
-				values[1]=(pr[1].y-origin.pointY)/yAxis.dy;
-				values[2]=(pr[2].y-origin.pointY)/yAxis.dy;
-				values[3]=(pr[3].y-origin.pointY)/yAxis.dy;
+				values[0]=(pr[0].y-origin.posY)/yAxis.dy;
+				values[1]=(pr[1].y-origin.posY)/yAxis.dy;
+				values[2]=(pr[2].y-origin.posY)/yAxis.dy;
+				values[3]=(pr[3].y-origin.posY)/yAxis.dy;
 			    }
 			else
 			    {
-				values[0]=(pr[0].x-origin.pointX)/yAxis.dx;
-				values[1]=(pr[1].x-origin.pointX)/yAxis.dx;
-				values[2]=(pr[2].x-origin.pointX)/yAxis.dx;
-				values[3]=(pr[3].x-origin.pointX)/yAxis.dx;
+				values[0]=(pr[0].x-origin.posX)/yAxis.dx;
+				values[1]=(pr[1].x-origin.posX)/yAxis.dx;
+				values[2]=(pr[2].x-origin.posX)/yAxis.dx;
+				values[3]=(pr[3].x-origin.posX)/yAxis.dx;
 			    }
 			MathUtil.findMinMax((byte)3,values,mi);
 			// Start is the first integer above the minimum, end the last at or below the maximum:
@@ -209,25 +209,25 @@ public class CRepere extends CElementLigne
 		// Same computation with the roles of the two axes swapped.
 		if (showYLines || showPoints)
 		    {
-			MathUtil.affinePoint(0,0,yAxis,origin.pointX,origin.pointY,xAxis,pr[0]);
-			MathUtil.affinePoint(0,currentZone.height,yAxis,origin.pointX,origin.pointY,xAxis,pr[1]);
-			MathUtil.affinePoint(currentZone.width,0,yAxis,origin.pointX,origin.pointY,xAxis,pr[2]);
-			MathUtil.affinePoint(currentZone.width,
+			MathUtil.intersection(0,0,yAxis,origin.posX,origin.posY,xAxis,pr[0]);
+			MathUtil.intersection(0,currentZone.height,yAxis,origin.posX,origin.posY,xAxis,pr[1]);
+			MathUtil.intersection(currentZone.width,0,yAxis,origin.posX,origin.posY,xAxis,pr[2]);
+			MathUtil.intersection(currentZone.width,
 						  currentZone.height,
-				       yAxis,origin.pointX,origin.pointY,xAxis,pr[3]);
+				       yAxis,origin.posX,origin.posY,xAxis,pr[3]);
 			if (xAxis.dx!=0)
 			    {
-				values[0]=(pr[0].x-origin.pointX)/xAxis.dx;
-				values[1]=(pr[1].x-origin.pointX)/xAxis.dx;
-				values[2]=(pr[2].x-origin.pointX)/xAxis.dx;
-				values[3]=(pr[3].x-origin.pointX)/xAxis.dx;
+				values[0]=(pr[0].x-origin.posX)/xAxis.dx;
+				values[1]=(pr[1].x-origin.posX)/xAxis.dx;
+				values[2]=(pr[2].x-origin.posX)/xAxis.dx;
+				values[3]=(pr[3].x-origin.posX)/xAxis.dx;
 			    }
 			else
 			    {
-				values[0]=(pr[0].y-origin.pointY)/xAxis.dy;
-				values[1]=(pr[1].y-origin.pointY)/xAxis.dy;
-				values[2]=(pr[2].y-origin.pointY)/xAxis.dy;
-				values[3]=(pr[3].y-origin.pointY)/xAxis.dy;
+				values[0]=(pr[0].y-origin.posY)/xAxis.dy;
+				values[1]=(pr[1].y-origin.posY)/xAxis.dy;
+				values[2]=(pr[2].y-origin.posY)/xAxis.dy;
+				values[3]=(pr[3].y-origin.posY)/xAxis.dy;
 			    }
 			MathUtil.findMinMax((byte)3,values,mi);
 			startY=Math.floor(values[mi.x]+1);
@@ -243,13 +243,13 @@ public class CRepere extends CElementLigne
     CPointBase gridPoint;
 
     @Override
-    public void drawShape(Graphics2D g,boolean erasing)
+    public void paintShape(Graphics2D g,boolean erasing)
     {
 	int theColor;
 
 	// Erasing draws with color 0.
 	if (erasing) theColor=0;
-	else theColor=color;
+	else theColor=colorIndex;
 
 	if (showXLines)
 	    {
@@ -265,10 +265,10 @@ public class CRepere extends CElementLigne
 				// Index 0 is skipped; that line passes through origin along the axis.
 				if (index!=0)
 				    {
-					gridLine.originX=origin.pointX+index*yAxis.dx;
-					gridLine.originY=origin.pointY+index*yAxis.dy;
+					gridLine.pointX=origin.posX+index*yAxis.dx;
+					gridLine.pointY=origin.posY+index*yAxis.dy;
 					gridLine.refresh(lastDrawSave,lastZone);
-					gridLine.drawShape(g,erasing);
+					gridLine.paintShape(g,erasing);
 				    }
 			    }
 		    }
@@ -285,10 +285,10 @@ public class CRepere extends CElementLigne
 			for (double index=startY;index<=endY;index++)
 			    if (index!=0)
 				{
-				    gridLine.originX=origin.pointX+index*xAxis.dx;
-				    gridLine.originY=origin.pointY+index*xAxis.dy;
+				    gridLine.pointX=origin.posX+index*xAxis.dx;
+				    gridLine.pointY=origin.posY+index*xAxis.dy;
 				    gridLine.refresh(lastDrawSave,lastZone);
-				    gridLine.drawShape(g,erasing);
+				    gridLine.paintShape(g,erasing);
 				}
 		    }
 	    }
@@ -303,10 +303,10 @@ public class CRepere extends CElementLigne
 			for (double index1=startY;index1<=endY;index1++)
 			    for(double index2=startX;index2<=endX;index2++)
 				{
-				    double px=origin.pointX+index1*xAxis.dx+index2*yAxis.dx;
-				    double py=origin.pointY+index1*xAxis.dy+index2*yAxis.dy;
+				    double px=origin.posX+index1*xAxis.dx+index2*yAxis.dx;
+				    double py=origin.posY+index1*xAxis.dy+index2*yAxis.dy;
 				    gridPoint.setPosition(px,py);
-				    gridPoint.drawShape(g,erasing);
+				    gridPoint.paintShape(g,erasing);
 				}
 		    }
 	    }

@@ -21,7 +21,7 @@ public class CResultatValeur extends CCalculBase
     }
 
     @Override
-    public CCalculBase createWith(CListeAction action,CListeAction newAction)
+    public CCalculBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	// Index from the old list must point at the matching element in the new one.
 	int a=action.indexOf(valueObject);
@@ -39,13 +39,13 @@ public class CResultatValeur extends CCalculBase
     }
     
     @Override
-    public boolean contains(CElementBase x) {
-	return valueObject.contains(x);
+    public boolean usesElement(CElementBase x) {
+	return valueObject.usesElement(x);
     }
 
     @Override
-    public boolean dynamicallyContains(CElementBase x) {
-	return valueObject.dynamicallyContains(x);
+    public boolean hasDependency(CElementBase x) {
+	return valueObject.hasDependency(x);
     }
     
     @Override
@@ -59,7 +59,7 @@ public class CResultatValeur extends CCalculBase
     public boolean isVariable() {return false;}
     @Override
     public CCalculBase copy() {
-	// Unlike createWith, the copy keeps the same valueObject rather than remapping it.
+	// Unlike remapCopy, the copy keeps the same valueObject rather than remapping it.
 	return new CResultatValeur(action,valueObject);
     }
 }

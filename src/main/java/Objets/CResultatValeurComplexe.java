@@ -21,7 +21,7 @@ public class CResultatValeurComplexe extends CResultatValeur
      * Overridden so the copy keeps this subclass.
      */
     @Override
-    public CCalculBase createWith(CListeAction action,CListeAction newAction)
+    public CCalculBase remapCopy(CListeAction action,CListeAction newAction)
     {
 	int a=action.indexOf(valueObject);
 	return new CResultatValeurComplexe(newAction,(CValeurDynamique)newAction.get(a));

@@ -1,7 +1,7 @@
 package app.draw;
 
 import java.awt.Graphics2D;
-import util.MathUtil;
+import app.util.MathUtil;
 
 /**
  * Static helpers that draw a three-point arrow tip, filled or open, for four line types.
@@ -69,10 +69,10 @@ public abstract class ArrowHead
       Vecteur temp = new Vecteur();
       double headLength = (double)getHeadLength(lineType);
       // The axis runs from the tip back toward (x1, y1), so the barbs fall on the line's side.
-      axis.set(x2, y2, x1, y1);
+      axis.setFromCoords(x2, y2, x1, y1);
       // base is the axis scaled to headLength; it is then turned by a fixed angle each way to make
       // the two barbs.
-      axis.rotate(headLength, base);
+      axis.normalizeScaledInto(headLength, base);
       // Rotation by one sign of the angle; the 0.5 term plays the sine, e.g. a base of (8, 0)
       // gives (8 * ARROW_COS, 4).
       temp.dx = base.dx * MathUtil.ARROW_COS - base.dy * 0.5;
@@ -116,7 +116,7 @@ public abstract class ArrowHead
       int[] arrowY = new int[3];
       Vecteur base = new Vecteur();
       Vecteur temp = new Vecteur();
-      unit.rotate((double)getBodyLength(lineType), base);
+      unit.normalizeScaledInto((double)getBodyLength(lineType), base);
       temp.dx = base.dx * MathUtil.ARROW_COS - base.dy * 0.5;
       temp.dy = base.dx * 0.5 + base.dy * MathUtil.ARROW_COS;
       arrowX[1] = (int)Math.round(x);

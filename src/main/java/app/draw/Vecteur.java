@@ -16,8 +16,8 @@ public class Vecteur {
     }
 
     public Vecteur(CPointAncetre p1, CPointAncetre p2) {
-        this.dx = p2.x - p1.x;
-        this.dy = p2.y - p1.y;
+        this.dx = p2.posX - p1.posX;
+        this.dy = p2.posY - p1.posY;
     }
 
     public final void copyTo(Vecteur target) {
@@ -26,8 +26,8 @@ public class Vecteur {
     }
 
     public final void setFromPoints(CPointAncetre p1, CPointAncetre p2) {
-        this.dx = p2.x - p1.x;
-        this.dy = p2.y - p1.y;
+        this.dx = p2.posX - p1.posX;
+        this.dy = p2.posY - p1.posY;
     }
 
     public final void setFromCoords(double x1, double y1, double x2, double y2) {

@@ -16,7 +16,8 @@ public class AnimationTask extends TimerTask
 	public void run()
 	{
 		boolean bTimeOut = System.currentTimeMillis() - this.scheduledExecutionTime() < 10;
-		if (applet.macroAnimation != null) applet.macroAnimation.runStep(applet, bTimeOut);
-		if (applet.macroEnCours != null) applet.macroEnCours.getActiveMacro().runStep(applet, true);
+		if (applet.macroAnimation != null) applet.macroAnimation.onUpdate(applet, bTimeOut);
+		if (applet.macroEnCours != null) applet.macroEnCours.self().onUpdate(applet, true);
+		applet.verifieFinMacro();
 	}
 }

@@ -105,7 +105,7 @@ public class DataReader extends DataInputStream {
         catch (IllegalAccessException ex2) {
             throw new IOException();
         }
-        obj.readFrom(this, action);
+        obj.readFields(this, action);
         return obj;
     }
 
