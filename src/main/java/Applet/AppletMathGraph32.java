@@ -245,10 +245,11 @@ public class AppletMathGraph32 extends JApplet implements Runnable, MouseListene
         }
         macroEnCours = macro;
         macro.startMacro(this);
-        // For a sequence, self() is now its first macro.
+        // For a sequence, self() is now its first macro. runMacro comes before start: the first
+        // tick of a timer comes at once and would move the points while runMacro draws the figure.
         macro.self().onInit(this);
-        macro.self().start(this);
         macro.self().runMacro(this);
+        macro.self().start(this);
         verifieFinMacro();
     }
 
@@ -271,9 +272,9 @@ public class AppletMathGraph32 extends JApplet implements Runnable, MouseListene
                 ((CMacroSuiteMacros) macroEnCours).advance(this);
                 if (!macroEnCours.running) {
                     macroEnCours = null;
-                } else {
-                    // advance prepares and starts the next macro; its effect, whole at once in
-                    // mode 0, comes from runMacro.
+                } else if (macroEnCours.self().getMode() == CMacro.MODE_NONE) {
+                    // advance prepares and starts the next macro; without a timer, its effect
+                    // comes whole at once from runMacro.
                     macroEnCours.self().runMacro(this);
                 }
             }
