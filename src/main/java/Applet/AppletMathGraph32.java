@@ -194,9 +194,11 @@ public class AppletMathGraph32 extends JApplet implements Runnable, MouseListene
     }
 
     /**
-     * Copies the traces onto the figure.
+     * Puts the traces in gbuffer in place of the figure, which the caller draws again over them.
      */
     public void transferetbufferversgbuffer() {
+        gbuffer.setColor(ColorPalette.getColor(0));
+        gbuffer.fillRect(0, 0, imageFigure.getWidth(), imageFigure.getHeight());
         gbuffer.drawImage(imageTrace, 0, 0, null);
     }
 

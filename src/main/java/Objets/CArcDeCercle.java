@@ -291,13 +291,13 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          debutAngle = finAngle;
          finAngle = temp;
       }
-      if ((finAngle - debutAngle) < Math.PI)
-      { // cas d'un angle d'arc plus petit qu'un plat
-         // Outside the half-turn case, the arc is the shorter of the two spans between the angles.
-         // For example, angles 0.2 and 5.0 span 4.8 > π, so only angles ≤ 0.2 or ≥ 5.0 are inside.
+      if ((sweep > 0) == (this.startAngle <= this.endAngle))
+      { // cas d'un arc qui ne passe pas par l'angle nul
+         // Outside the half-turn case, the arc runs from startAngle by the signed sweep. For
+         // example, start 5.0 and sweep 1.5 end at 0.22, so only angles ≤ 0.22 or ≥ 5.0 are inside.
          return (angle >= debutAngle && angle <= finAngle);
       }
-      else // cas d'angle d'arc plus grand qu'un plat
+      else // cas d'un arc qui passe par l'angle nul
       {
          return (angle <= debutAngle || angle >= finAngle);
       }

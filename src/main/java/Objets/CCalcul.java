@@ -62,6 +62,12 @@ public class CCalcul extends CCalculAncetre {
    }
 
    @Override
+   public void copyStateFrom(CElementBase other) {
+      super.copyStateFrom(other);
+      this.value = ((CCalcul)other).value;
+   }
+
+   @Override
    double evaluate(boolean regenerate) {
       return this.value;
    }

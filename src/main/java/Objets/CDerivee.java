@@ -1,6 +1,7 @@
 package Objets;
 
 import app.draw.AppException;
+import app.draw.Zone;
 import app.file.DataReader;
 
 import java.io.IOException;
@@ -48,6 +49,15 @@ public class CDerivee extends CFonc {
     */
    public void recompute() {
       this.calcul = this.source.calcul;
+      this.valid = this.calcul.isValid();
+   }
+
+   /**
+    * Without a value of the variable a derivative has no value to keep: only its validity follows
+    * the tree.
+    */
+   @Override
+   public void refresh(boolean full, Zone zone) {
       this.valid = this.calcul.isValid();
    }
 

@@ -45,8 +45,8 @@ public class CFonc extends CCalcul {
 
    @Override
    public void refresh(boolean full, Zone zone) {
-      // valid follows calcul.isValid alone; CElementBase.refresh is not called.
-      this.valid = this.calcul.isValid();
+      // As a calculation: the value of the tree is kept, and a domain error makes it invalid.
+      super.refresh(full, zone);
    }
 
    @Override

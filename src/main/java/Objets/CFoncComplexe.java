@@ -2,8 +2,14 @@ package Objets;
 
 import app.draw.AppException;
 import app.draw.Complex;
+import app.draw.Zone;
 
 public class CFoncComplexe extends CFonc {
+   /**
+    * Complex value of the tree, computed at refresh and kept.
+    */
+   Complex complexValue = new Complex();
+
    public CFoncComplexe() {
    }
 
@@ -16,6 +22,29 @@ public class CFoncComplexe extends CFonc {
       CCalculBase copied = this.calcul.remapCopy(source, target);
       // This override keeps a copy a CFoncComplexe instead of turning it into a CFonc.
       return new CFoncComplexe(target, this.name, this.caption, copied, this.formula);
+   }
+
+   @Override
+   public void copyStateFrom(CElementBase other) {
+      super.copyStateFrom(other);
+      this.complexValue.copyFrom(((CFoncComplexe)other).complexValue);
+   }
+
+   @Override
+   public void refresh(boolean full, Zone zone) {
+      this.valid = this.calcul.isValid();
+      if (this.valid) {
+         try {
+            this.calcul.evaluateVector(full, this.complexValue);
+         } catch (AppException ex) {
+            this.valid = false;
+         }
+      }
+   }
+
+   @Override
+   void evaluateVector(boolean regenerate, Complex output) {
+      output.copyFrom(this.complexValue);
    }
 
    @Override

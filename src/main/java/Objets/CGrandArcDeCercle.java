@@ -9,7 +9,7 @@ import app.draw.Vecteur;
 import java.awt.Graphics2D;
 
 /**
- * Arc covering the larger part of the circle between its end angles; getArcType returns 2 for it.
+ * Arc covering what the arc of the same sweep leaves of the circle; getArcType returns 2 for it.
  */
 public class CGrandArcDeCercle extends CArcDeCercle {
    public CGrandArcDeCercle() {
@@ -79,8 +79,8 @@ public class CGrandArcDeCercle extends CArcDeCercle {
          low = temp;
       }
 
-      // Sorting makes span non-negative. Start 0.5 and end 1.5 give a span of 1.0 < π, so the arc
-      // is everything outside [0.5, 1.5].
+      // Sorting makes span non-negative. Start 0.5 and a sweep of 1.0 end at 1.5, so the arc is
+      // everything outside [0.5, 1.5].
       double span = high - low;
       // half circle: the side is chosen by the order of the end angles
       if (MathUtil.isZero(span - Math.PI)) {
@@ -89,10 +89,10 @@ public class CGrandArcDeCercle extends CArcDeCercle {
          } else {
             return pointAngle >= this.endAngle || pointAngle <= this.startAngle;
          }
-      } else if (span < Math.PI) {
+      } else if ((this.sweep > 0) == (this.startAngle <= this.endAngle)) {
          return pointAngle <= low || pointAngle >= high;
       } else {
-         // When span is above π, the part between low and high is already the larger one.
+         // When the sweep passes angle 0, the part between low and high is the large arc.
          return pointAngle >= low && pointAngle <= high;
       }
    }

@@ -56,6 +56,7 @@ public class CLongueur extends CValeurDynamique {
 
     @Override
     public void copyStateFrom(CElementBase E) {
+        super.copyStateFrom(E);
         this.ratio = ((CLongueur) E).ratio;
     }
 

@@ -6,6 +6,8 @@ import app.file.DataReader;
 
 import app.draw.Zone;
 
+import app.util.MathUtil;
+
 import java.io.IOException;
 
 /**
@@ -113,7 +115,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 			currentValue += step;
 			// The loop includes max. For example, min 0, max 1 and increment 0.25 paint at 0,
 			// 0.25, 0.5, 0.75 and 1.
-			while (currentValue <= endValue) {
+			while (currentValue <= endValue || MathUtil.isNearZero(currentValue - endValue)) {
 
 				variable.setValue(currentValue);
 				updateList.updateAll(infRand, bounds);
@@ -139,7 +141,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		boolean infRand = applet.infRand;
 		Zone bounds = applet.dimf;
 
-		while (currentValue + step <= endValue) {
+		while (currentValue + step <= endValue || MathUtil.isNearZero(currentValue + step - endValue)) {
 
 			currentValue += step;
 			variable.setValue(currentValue);
@@ -165,7 +167,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		currentValue += step;
 		// Going past max ends the sweep without changing the variable, by setting modeBits equal
 		// to stateBits.
-		if (currentValue > endValue) {
+		if (currentValue > endValue && !MathUtil.isNearZero(currentValue - endValue)) {
 			modeBits = stateBits;
 		} else {
 			variable.setValue(currentValue);

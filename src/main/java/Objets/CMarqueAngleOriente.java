@@ -68,6 +68,8 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 		double arcLength = ArrowHead.getBodyLength(arcStyle) / radius;
 
 		super.refresh(infRand, bounds);
+		if (!valid)
+			return;
 
 		// Scaling the ray towards pointB to the radius puts the arrow on the arc, on that ray.
 		secondHypotheticVector.normalizeScaledInto(radius, point1Unit);

@@ -57,11 +57,9 @@ public class CPointLieCercle extends CPointLie
 
         switch(cercle.getArcType())
         {
-            // Form 1 casts to CArcDeCercle, so a circle reporting form 1 must actually be that
-            // class.
             case 1:
 	            {
-                    CArcDeCercleAncetre arc=(CArcDeCercle)cercle;
+                    CArcDeCercleAncetre arc=(CArcDeCercleAncetre)cercle;
                     // écart au centre d'entrée
                     vectorIn.setFromCoords(arc.centerX,arc.centerY,arc.endX,arc.endY);
                     double a=arc.sweep;
