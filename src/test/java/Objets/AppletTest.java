@@ -175,7 +175,7 @@ public class AppletTest {
         init.start();
         JDialog dialog = waitFor(JDialog.class);
         JOptionPane pane = (JOptionPane) find(dialog, c -> c instanceof JOptionPane);
-        assertTrue(pane.getMessage().toString().contains(path));
+        assertTrue(pane.getMessage().toString().contains(path) && pane.getMessage().toString().contains("CNoSuchElement"));
         SwingUtilities.invokeAndWait(() -> pane.setValue(JOptionPane.OK_OPTION));
         init.join();
         assertTrue(applet.listePr.isEmpty());

@@ -93,7 +93,7 @@ public class DataReader extends DataInputStream {
             cls = Class.forName("Objets." + className);
         }
         catch (ClassNotFoundException ex) {
-            throw new IOException();
+            throw new IOException("classe inconnue : " + className);
         }
         try {
             obj = (CObjetBase) cls.newInstance();
