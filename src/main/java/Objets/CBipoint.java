@@ -4,6 +4,10 @@ import app.file.DataReader;
 
 import app.draw.Zone;
 
+import app.util.MathUtil;
+
+import java.awt.geom.Point2D;
+
 import java.io.IOException;
 
 /**
@@ -64,9 +68,10 @@ public class CBipoint extends CElementBase
         double ux=droite.direction.dx/norme;
         double uy=droite.direction.dy/norme;
         // Foot of the perpendicular from the centre to the line.
-        double t=(cercle.centerX-droite.pointX)*ux+(cercle.centerY-droite.pointY)*uy;
-        double footX=droite.pointX+t*ux;
-        double footY=droite.pointY+t*uy;
+        Point2D.Double foot=new Point2D.Double();
+        MathUtil.projectOnLine(cercle.centerX,cercle.centerY,droite.pointX,droite.pointY,droite.direction,foot);
+        double footX=foot.x;
+        double footY=foot.y;
         double distX=cercle.centerX-footX;
         double distY=cercle.centerY-footY;
         // Half the chord, squared: negative when the line misses the circle.

@@ -91,18 +91,14 @@ public abstract class CCercle extends CElementLigne
 
 
    /**
-    * The element stays invalid until its next refresh.
+    * A full circle has no state or arc part to reset.
     */
    public void resetState()
    {
-      valid = false;
    }
 
 
 
-   /**
-    * A full circle has no arc part to reset.
-    */
    public void resetArc()
    {
    }

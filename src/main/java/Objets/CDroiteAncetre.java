@@ -5,8 +5,11 @@ import app.draw.StrokeStyles;
 import app.draw.Vecteur;
 import app.draw.Zone;
 
+import app.util.MathUtil;
+
 import java.awt.Graphics2D;
 import java.awt.geom.Line2D;
+import java.awt.geom.Point2D;
 
 /**
  * Straight line through the base point (pointX, pointY) along direction. A point of the line has
@@ -113,19 +116,13 @@ public abstract class CDroiteAncetre extends CElementLigne {
       if (!this.valid || strict && this.hidden) {
          return -1.0;
       }
-      double squared = this.direction.dx * this.direction.dx + this.direction.dy * this.direction.dy;
-      // A zero direction (a segment with equal ends) has no foot to measure to.
-      if (squared == 0.0) {
-         return -1.0;
-      }
-      double t = ((x - this.pointX) * this.direction.dx + (y - this.pointY) * this.direction.dy) / squared;
-      double footX = this.pointX + t * this.direction.dx;
-      double footY = this.pointY + t * this.direction.dy;
+      Point2D.Double foot = new Point2D.Double();
+      MathUtil.projectOnLine(x, y, this.pointX, this.pointY, this.direction, foot);
       // A foot beyond the extent counts as no hit.
-      if (!this.containsPoint(footX, footY)) {
+      if (!this.containsPoint(foot.x, foot.y)) {
          return -1.0;
       }
-      return Math.hypot(x - footX, y - footY);
+      return Math.hypot(x - foot.x, y - foot.y);
    }
 
    @Override

@@ -58,7 +58,7 @@ public class CGrandArcDeCercle extends CArcDeCercle {
          // The large arc leaves the start point against the sweep, over 2π − |sweep|; a half turn
          // goes the negative way, as in containsAngle and CPointLieCercle.
          double largeSweep = 2.0 * Math.PI - Math.abs(this.sweep);
-         if (this.sweep >= 0.0 || MathUtil.isZero(Math.abs(this.sweep) - Math.PI)) {
+         if (this.sweep >= 0.0 || MathUtil.isNearZero(Math.abs(this.sweep) - Math.PI)) {
             largeSweep = -largeSweep;
          }
          MathUtil.drawArc(
@@ -83,7 +83,7 @@ public class CGrandArcDeCercle extends CArcDeCercle {
       // everything outside [0.5, 1.5].
       double span = high - low;
       // half circle: the side is chosen by the order of the end angles
-      if (MathUtil.isZero(span - Math.PI)) {
+      if (MathUtil.isNearZero(span - Math.PI)) {
          if (this.startAngle >= this.endAngle) {
             return pointAngle >= this.endAngle && pointAngle <= this.startAngle;
          } else {

@@ -102,7 +102,7 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 			MathUtil.drawRightAngleMark(g2d, firstPoint, vertex, secondPoint);
 		} else {
 			double unorientedAngle = firstVector.angleTo(secondVector);
-			MathUtil.drawAngleArc(g2d, pointA.posX,
+			MathUtil.drawArc(g2d, pointA.posX,
 					pointA.posY, vertexPoint.posX, vertexPoint.posY, radius,
 					unorientedAngle);
 		}

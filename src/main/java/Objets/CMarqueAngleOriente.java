@@ -77,7 +77,7 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 
 		// With a zero angle the two sides coincide and there is no arc, so the mark is invalid
 		// even if super.refresh accepted it.
-		if (MathUtil.isZero(angle)) {
+		if (MathUtil.isNearZero(angle)) {
 			valid = false;
 			return;
 		} else if (MathUtil.isNearZero(Math.abs(angle)

@@ -38,11 +38,11 @@ public abstract class CPointAncetre extends CElementGraphique
     }
 
     /**
-     * Both coordinates are equal within MathUtil.isNegligible.
+     * Both coordinates are equal within MathUtil.isNearZero.
      */
     public boolean coincidesWith(CPointAncetre pPoint)
     {
-        return MathUtil.isNegligible(posX-pPoint.posX)&&MathUtil.isNegligible(posY-pPoint.posY);
+        return MathUtil.isNearZero(posX-pPoint.posX)&&MathUtil.isNearZero(posY-pPoint.posY);
     }
 
     public void copyCoordinates(CPointAncetre pPoint)

@@ -75,7 +75,7 @@ public class CPointLieCercle extends CPointLie
 
                     // Traverses the complementary arc; the rotation direction flips by the sign of
                     // a, and a sweep of plus or minus pi is handled like a positive one.
-                    if( !(MathUtil.isZero(Math.abs(a)-Math.PI)) &&
+                    if( !(MathUtil.isNearZero(Math.abs(a)-Math.PI)) &&
                         !(a>=0))
                     {
                         vectorIn.rotateInto(position*(2*Math.PI-Math.abs(a)),vectorOut);
@@ -205,7 +205,7 @@ public class CPointLieCercle extends CPointLie
         {
         	CPointLieCercle other = (CPointLieCercle) pElement;
             return (cercle == other.cercle
-                    ) && MathUtil.isNegligible(position-other.position);
+                    ) && MathUtil.isNearZero(position-other.position);
         }
         return false;
     }

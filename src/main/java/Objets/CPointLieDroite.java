@@ -124,7 +124,7 @@ public class CPointLieDroite extends CPointLie
         {
         	CPointLieDroite other = (CPointLieDroite) pElement;
             return (droite == other.droite
-                    ) && MathUtil.isNegligible(position-other.position);
+                    ) && MathUtil.isNearZero(position-other.position);
         }
         return false;
     }

@@ -117,18 +117,6 @@ public class CSegment extends CDroiteAncetre {
    }
 
    @Override
-   public boolean isEquivalentTo(CElementBase element) {
-      if (element.getClass() == this.getClass()) {
-         CSegment other = (CSegment)element;
-         // The same two points in either order make the same segment.
-         return this.firstPoint == other.firstPoint && this.secondPoint == other.secondPoint
-            || this.firstPoint == other.secondPoint && this.secondPoint == other.firstPoint;
-      } else {
-         return false;
-      }
-   }
-
-   @Override
    public void replacePoint(CPointAncetre oldPoint, CPointAncetre newPoint) {
       if (this.firstPoint == oldPoint) {
          this.firstPoint = newPoint;

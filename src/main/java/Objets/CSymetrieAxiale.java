@@ -4,6 +4,8 @@ import app.file.DataReader;
 
 import app.draw.Zone;
 
+import app.util.MathUtil;
+
 import java.awt.geom.Point2D;
 import java.io.IOException;
 
@@ -53,13 +55,9 @@ public class CSymetrieAxiale extends CTransformation
     @Override
     public void transformPoint(double x,double y,Point2D.Double out)
     {
-        double vx=axe.direction.dx;
-        double vy=axe.direction.dy;
-        double t=((x-axe.pointX)*vx+(y-axe.pointY)*vy)/(vx*vx+vy*vy);
-        double footX=axe.pointX+t*vx;
-        double footY=axe.pointY+t*vy;
-        out.x=2*footX-x;
-        out.y=2*footY-y;
+        MathUtil.projectOnLine(x,y,axe.pointX,axe.pointY,axe.direction,out);
+        out.x=2*out.x-x;
+        out.y=2*out.y-y;
     }
 
     @Override

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.applet.AppletContext;
-import java.applet.AppletStub;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,31 +92,7 @@ public class MacroTest {
     }
 
     static AppletMathGraph32 applet() {
-        AppletMathGraph32 applet = new AppletMathGraph32();
-        applet.setStub(new AppletStub() {
-            public boolean isActive() {
-                return true;
-            }
-
-            public URL getDocumentBase() {
-                return null;
-            }
-
-            public URL getCodeBase() {
-                return null;
-            }
-
-            public String getParameter(String name) {
-                return "figure".equals(name) ? figure.getPath() : null;
-            }
-
-            public AppletContext getAppletContext() {
-                return null;
-            }
-
-            public void appletResize(int width, int height) {
-            }
-        });
+        AppletMathGraph32 applet = AppletTest.applet(figure.getPath());
         applet.init();
         return applet;
     }
@@ -129,8 +102,7 @@ public class MacroTest {
      */
     static void click(AppletMathGraph32 applet, int i) {
         Rectangle r = ((CMacro) applet.listePr.get(i)).bounds;
-        applet.mousePressed(new MouseEvent(applet, MouseEvent.MOUSE_PRESSED, 0, 0,
-                (int) r.getCenterX(), (int) r.getCenterY(), 1, false, MouseEvent.BUTTON1));
+        AppletTest.mouse(applet, MouseEvent.MOUSE_PRESSED, (int) r.getCenterX(), (int) r.getCenterY());
     }
 
     /**

@@ -67,14 +67,6 @@ public class MathUtil {
         return Math.abs(d) < EPSILON;
     }
 
-    public static final boolean isZero(double d) {
-        return Math.abs(d) < EPSILON;
-    }
-
-    public static final boolean isNegligible(double d) {
-        return Math.abs(d) < EPSILON;
-    }
-
     /**
      * Brings an angle into (-pi, pi].
      */
@@ -140,13 +132,6 @@ public class MathUtil {
      */
     public static final void drawArcOpen(Graphics2D g, double sx, double sy, double cx, double cy, double r, double sweep) {
         drawArc(g, sx, sy, cx, cy, r, sweep < 0 ? sweep + 2 * Math.PI : sweep);
-    }
-
-    /**
-     * Arc of radius r around the vertex (sx,sy), from the direction of (ax,ay), over the angle.
-     */
-    public static final void drawAngleArc(Graphics2D g, double ax, double ay, double sx, double sy, double r, double angle) {
-        drawArc(g, ax, ay, sx, sy, r, angle);
     }
 
     /**
