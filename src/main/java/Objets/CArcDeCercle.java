@@ -293,12 +293,14 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       }
       if ((sweep > 0) == (this.startAngle <= this.endAngle))
       { // cas d'un arc qui ne passe pas par l'angle nul
-         // Outside the half-turn case, the arc runs from startAngle by the signed sweep. For
-         // example, start 5.0 and sweep 1.5 end at 0.22, so only angles ≤ 0.22 or ≥ 5.0 are inside.
+         // The arc lies between its two end angles, whatever the sweep's sign. For example, start
+         // 1.0 and sweep 1.5 end at 2.5, so only angles between 1.0 and 2.5 are inside.
          return (angle >= debutAngle && angle <= finAngle);
       }
       else // cas d'un arc qui passe par l'angle nul
       {
+         // The sweep crosses angle 0. For example, start 5.0 and sweep 1.5 end at 0.22, so only
+         // angles ≤ 0.22 or ≥ 5.0 are inside.
          return (angle <= debutAngle || angle >= finAngle);
       }
    }

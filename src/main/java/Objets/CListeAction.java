@@ -419,7 +419,7 @@ public class CListeAction extends ArrayList {
                                 }
                             }
 
-                            // Per slot, firstElement keeps the first hit and otherElement holds
+                            // Per slot, firstElement keeps the first hit and secondElement holds
                             // the most recent later one.
                             if (state.slots[i].selected) {
                                 state.slots[i].firstElement = e;

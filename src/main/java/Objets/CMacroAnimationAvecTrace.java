@@ -1,9 +1,9 @@
 package Objets;
 
 /**
- * An animation macro that leaves a trace. The code only tells that CListeAction looks for it by its
- * exact class (hasTracedAnimation), so it is kept minimal: it reads the common macro fields, does
- * nothing when run and is never ready.
+ * An animation macro that leaves a trace; CListeAction looks for it by its exact class
+ * (hasTracedAnimation). It reads the common macro fields and is never ready, so a click on it does
+ * nothing.
  */
 public class CMacroAnimationAvecTrace extends CMacro {
 

@@ -1,9 +1,8 @@
 package Objets;
 
 /**
- * A macro that plays a sound. The code only tells that CListeAction picks it out by its exact class
- * (addJoiningMacros), so it is kept minimal: it reads the common macro fields, does nothing when
- * run and is never ready.
+ * A macro that plays a sound; CListeAction picks it out by its exact class (addJoiningMacros). It
+ * reads the common macro fields and is never ready, so a click on it does nothing.
  */
 public class CMacroJouantSon extends CMacro {
 

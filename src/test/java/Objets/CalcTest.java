@@ -143,8 +143,9 @@ public class CalcTest {
         FigureWriter w = new FigureWriter();
         int o = w.freePoint("O", 100, 100);
         int frame = w.frame(o, w.freePoint("X", 110, 100), w.freePoint("Y", 100, 90), false, false);
-        int m = var(w, -1), h = var(w, 0.5);
+        int m = var(w, -1), h = var(w, 0.5), m4 = var(w, -4);
         int i = power(w, m, h, true);
+        int sine = calc(w, 20, power(w, power(w, m4, h, true), h, true), true);
         int conj = calc(w, 29, i, true);
         int modulus = calc(w, 19, conj, true);
         int arg = calc(w, 30, conj, true);
@@ -167,6 +168,8 @@ public class CalcTest {
         assertComplex(-Math.PI / 2, 0, list, arg);
         assertComplex(1, 0, list, im);
         assertComplex(Math.cos(1), Math.sin(1), list, exp);
+        // sqrt(sqrt(-4)) = 1 + i.
+        assertComplex(Math.sin(1) * Math.cosh(1), Math.cos(1) * Math.sinh(1), list, sine);
         assertFalse(list.get(sqrt).valid);
         assertComplex(0, -1, list, call);
         // A real function takes no complex value.

@@ -181,8 +181,8 @@ public class Complex
       diff = new Complex();
       eToI.subtract(eToNegI, diff);
       // Division by 2i: (a + bi) / 2i = b/2 - (a/2)i.
-      z3.real = -0.5 * diff.imaginary;
-      z3.imaginary = 0.5 * diff.real;
+      z3.real = 0.5 * diff.imaginary;
+      z3.imaginary = -0.5 * diff.real;
       i = null;
       negI = null;
       eToI = null;
