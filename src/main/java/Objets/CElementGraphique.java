@@ -120,9 +120,9 @@ public abstract class CElementGraphique extends CElementBase {
          while (index <= length - 1) {
             char ch = this.text.charAt(index);
             // '&' escapes the next character into a symbol
-            if (ch == '&') {
+            if (ch == '&' && index < length - 1) {
                // The '&' itself is not drawn. The character after it is passed through
-               // MathUtil.symbolFor and drawn instead.
+               // MathUtil.symbolFor and drawn instead; a last '&' is drawn as it is.
                ch = this.text.charAt(++index);
                ch = (char)MathUtil.symbolFor(ch);
             }
@@ -167,7 +167,7 @@ public abstract class CElementGraphique extends CElementBase {
 
          while (index <= length - 1) {
             char ch = this.text.charAt(index);
-            if (ch == '&') {
+            if (ch == '&' && index < length - 1) {
                ch = this.text.charAt(++index);
                ch = (char)MathUtil.symbolFor(ch);
             }

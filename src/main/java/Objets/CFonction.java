@@ -136,12 +136,12 @@ public class CFonction extends CCalculBase {
 
             return Math.asin(value) * 57.29577951308232;
          case 11:
-            // Hyperbolic cosine, sine and tangent are built from Math.exp.
+            // Hyperbolic cosine and sine are built from Math.exp.
             return (Math.exp(value) + Math.exp(-value)) / 2.0;
          case 12:
             return (Math.exp(value) - Math.exp(-value)) / 2.0;
          case 13:
-            return (Math.exp(2.0 * value) - 1.0) / (Math.exp(2.0 * value) + 1.0);
+            return Math.tanh(value);
          case 14:
             // Inverse hyperbolic cosine is defined for value ≥ 1; a value of 1 gives 0.
             if (value >= 1.0) {

@@ -37,12 +37,14 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 		int sIndex = infoListe.indexOf(vertexPoint);
 		int bIndex = infoListe.indexOf(pointB);
 
-		return new CMarqueAngleOriente(target, colorIndex, 
+		CMarqueAngleOriente copy = new CMarqueAngleOriente(target, colorIndex, 
 				hidden, lineWidth,
 				radius, 
 				(CPointAncetre)target.get(aIndex),
 				(CPointAncetre)target.get(sIndex),
 				(CPointAncetre)target.get(bIndex));
+		copy.arcStyle = arcStyle;
+		return copy;
 	}
 
 	@Override

@@ -28,6 +28,11 @@ public class CResultatValeurComplexe extends CResultatValeur
     }
 
     @Override
+    public CCalculBase copy() {
+	return new CResultatValeurComplexe(action,valueObject);
+    }
+
+    @Override
     void evaluateVector(boolean drawSave,Complex result)
     {
 	valueObject.evaluateVector(drawSave,result);

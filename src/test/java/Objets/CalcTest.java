@@ -139,7 +139,7 @@ public class CalcTest {
     }
 
     @Test
-    public void complexTreesEvaluateAndPlaceAPoint() throws IOException {
+    public void complexTreesEvaluateAndPlaceAPoint() throws Exception {
         FigureWriter w = new FigureWriter();
         int o = w.freePoint("O", 100, 100);
         int frame = w.frame(o, w.freePoint("X", 110, 100), w.freePoint("Y", 100, 90), false, false);
@@ -170,6 +170,10 @@ public class CalcTest {
         assertComplex(Math.cos(1), Math.sin(1), list, exp);
         // sqrt(sqrt(-4)) = 1 + i.
         assertComplex(Math.sin(1) * Math.cosh(1), Math.cos(1) * Math.sinh(1), list, sine);
+        // A copy of the tree keeps its complex leaves.
+        Complex z = new Complex();
+        ((CFonc) list.get(sine)).calcul.copy().evaluateVector(false, z);
+        assertEquals(Math.cos(1) * Math.sinh(1), z.imaginary, 1e-9);
         assertFalse(list.get(sqrt).valid);
         assertComplex(0, -1, list, call);
         // A real function takes no complex value.

@@ -142,8 +142,10 @@ public class FiguresTest {
     @Test
     public void labelDrawsTheSymbolOfItsAmpersand() throws IOException {
         w.freePoint("&a", 100, 100);
+        w.freePoint("b&", 200, 200);
         load(-1);
         BufferedImage painted = paint(false), expected = blank();
+        paint(true); // the label that ends in '&' is drawn in both passes
         Graphics2D g = expected.createGraphics();
         g.setColor(ColorPalette.getColor(1));
         g.setFont(Fonts.getFont(0, 0));
@@ -213,6 +215,12 @@ public class FiguresTest {
             BufferedImage painted = paint(false);
             assertEquals(i % 2 == 0, has(painted, x(120), y(120), 5));
             assertEquals(i % 2 == 1, has(painted, x(60), y(60), 5));
+            // A copy of the figure draws its image arc from its own points.
+            CListeAction copy = new CListeAction();
+            list.copyInto(copy);
+            ((CPointAncetre) copy.get(s)).setPosition(250, 150);
+            copy.updateAll(false, ZONE);
+            assertEquals(150, ((CArcDeCercleImage) copy.get(image)).endX, 1e-9);
         }
     }
 
@@ -229,7 +237,7 @@ public class FiguresTest {
         w.angleMark("CMarqueAngleGeometrique", 10, p2, v2, q2);
         int v3 = w.freePoint("", 100, 250), p3 = w.freePoint("", 150, 250), q3 = w.freePoint("", 125, 250 - 25 * Math.sqrt(3));
         int oriented = w.count;
-        w.angleMark("CMarqueAngleOriente", 20, p3, v3, q3).b(0);
+        w.angleMark("CMarqueAngleOriente", 20, p3, v3, q3).b(1);
         load(-1);
         CMarqueAngleDroit m = el(right);
         CMarqueAngleGeometrique g = el(square), h = el(arc);
@@ -240,14 +248,18 @@ public class FiguresTest {
                 g.secondPoint.x, g.secondPoint.y}, 1e-9);
         assertTrue(g.isRightAngle);
         assertFalse(h.isRightAngle);
-        double turn = -Math.PI / 6 - 0.3;
+        double turn = -Math.PI / 6 - 0.2;
         assertArrayEquals(new double[] {110, 250 - 10 * Math.sqrt(3), 20 * Math.cos(turn), -20 * Math.sin(turn)},
             new double[] {o.labelX, o.labelY, o.labelDirection.dx, o.labelDirection.dy}, 1e-9);
+        // A copy keeps the arrow style, so its arrow turns back along the arc by as much.
+        CMarqueAngleOriente copy = (CMarqueAngleOriente) o.copy();
+        copy.refresh(false, ZONE);
+        assertEquals(o.labelDirection.dx, copy.labelDirection.dx, 1e-9);
         BufferedImage image = paint(false);
         assertTrue(has(image, 155, 110, 9));
         assertTrue(has(image, 310, 195, 9));
         assertTrue(has(image, 300 + 10 * Math.cos(Math.PI / 8), 80 - 10 * Math.sin(Math.PI / 8), 9));
-        assertTrue(has(image, 111, 239, 9)); // inner barb of the arrow head, off the arc
+        assertTrue(has(image, 111, 236, 9)); // inner barb of the arrow head, off the arc
     }
 
     @Test

@@ -181,6 +181,11 @@ public class MacroTest {
         waitForEnd(applet);
         assertNull(applet.timer);
         assertArrayEquals(expected, array(t.values), 1e-9);
+        // Run within a sequence, a sweep that reaches max exactly stops there.
+        t.values.clear();
+        t.max = 0.4;
+        ((CMacro) applet.listePr.get(variable)).onRun(applet);
+        assertArrayEquals(new double[] {0, 0.2, 0.4}, array(t.values), 1e-9);
     }
 
     @Test

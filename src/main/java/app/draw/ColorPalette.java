@@ -69,7 +69,7 @@ public class ColorPalette
 			   result = new Color(0, 127, 127);
 			   break;
 		  case 13:
-			   result = new Color(27, 0, 127);
+			   result = new Color(127, 0, 127);
 			   break;
 		  case 14:
 			   result = new Color(127, 127, 0);

@@ -50,7 +50,8 @@ public class DataReader extends DataInputStream {
         return Double.longBitsToDouble(bits);
     }
 
-    // Length prefix: one byte, or 255 followed by a word (65535 means a double word follows)
+    // Length prefix: one byte, or 255 followed by a word (65535 means a double word follows,
+    // 65534 an empty string)
     private final int readCompactCount() throws IOException {
         int b = readUnsignedByte();
         if (b != 255)
@@ -58,7 +59,7 @@ public class DataReader extends DataInputStream {
         b = readWord();
         if (b != 65534) {
             if (b == 65535) { return readDWord(); } else return b;
-        } else return -1;
+        } else return 0;
     }
 
     public final String readString() throws IOException {

@@ -22,7 +22,7 @@ public class BaseDialog extends JDialog
 
 	public void setDone(boolean done)
 	{
-		state.setFlag(true);
+		state.setFlag(done);
 	}
 
 	public BaseDialog(Frame parent, String title, boolean modal, AppletMathGraph32 applet)
@@ -43,6 +43,8 @@ public class BaseDialog extends JDialog
 		gridBagConstraints.gridy = gridy;
 		gridBagConstraints.gridwidth = gridwidth;
 		gridBagConstraints.gridheight = gridheight;
+		gridBagConstraints.ipadx = ipadx;
+		gridBagConstraints.ipady = ipady;
 		gridBagConstraints.anchor = anchor;
 		gridBagConstraints.fill = fill;
 	}
