@@ -103,7 +103,7 @@ public abstract class CElementGraphique extends CElementBase {
 
    public void drawLabel(Graphics2D g2) {
       char[] chars = new char[1];
-      Font font = Fonts.getFont(this.fontSize, 0);
+      Font font = Fonts.getFont(this.fontSize, Font.PLAIN);
       FontMetrics metrics = g2.getFontMetrics(font);
       int ascent = metrics.getAscent();
       int length = this.text.length();
@@ -153,7 +153,7 @@ public abstract class CElementGraphique extends CElementBase {
 
    public void drawLabelPlain(Graphics2D g2) {
       char[] chars = new char[1];
-      Font font = Fonts.getFont(this.fontSize, 0);
+      Font font = Fonts.getFont(this.fontSize, Font.PLAIN);
       FontMetrics metrics = g2.getFontMetrics(font);
       int ascent = metrics.getAscent();
       int length = this.text.length();

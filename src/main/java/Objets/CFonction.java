@@ -4,6 +4,7 @@ import app.file.DataReader;
 
 import app.draw.AppException;
 import app.draw.Complex;
+import app.draw.FunctionCodes;
 
 import java.io.IOException;
 
@@ -57,7 +58,7 @@ public class CFonction extends CCalculBase {
    public boolean hasDependency(CElementBase element) {
       // The random operation reports a reference to any CVariableBornee, in addition to whatever
       // its argument references.
-      if (this.operation == 17) {
+      if (this.operation == FunctionCodes.FUNC_RAND) {
          if (element instanceof CVariableBornee) {
             return true;
          } else {

@@ -67,7 +67,7 @@ public abstract class ArrowHead
       Vecteur axis = new Vecteur();
       Vecteur base = new Vecteur();
       Vecteur temp = new Vecteur();
-      double headLength = (double)getHeadLength(lineType);
+      double headLength = getHeadLength(lineType);
       // The axis runs from the tip back toward (x1, y1), so the barbs fall on the line's side.
       axis.setFromCoords(x2, y2, x1, y1);
       // base is the axis scaled to headLength; it is then turned by a fixed angle each way to make
@@ -116,7 +116,7 @@ public abstract class ArrowHead
       int[] arrowY = new int[3];
       Vecteur base = new Vecteur();
       Vecteur temp = new Vecteur();
-      unit.normalizeScaledInto((double)getBodyLength(lineType), base);
+      unit.normalizeScaledInto(getBodyLength(lineType), base);
       temp.dx = base.dx * MathUtil.ARROW_COS - base.dy * 0.5;
       temp.dy = base.dx * 0.5 + base.dy * MathUtil.ARROW_COS;
       arrowX[1] = (int)Math.round(x);

@@ -54,7 +54,7 @@ public class ColorPalette
 			   result = Color.yellow;
 			   break;
 			case 8:
-			   result = new Color(128, 128, 128);
+			   result = Color.gray;
 			   break;
 	      case 9:
 			   result = new Color(0, 0, 127);

@@ -226,10 +226,10 @@ public class Complex
       iz = new Complex(-2.0 * imaginary, 2.0 * real);
       e2iz = new Complex();
       iz.exponentiate(drawMode, e2iz);
-      numerator = new Complex(e2iz.real + 1.0, e2iz.imaginary);
-      denominator = new Complex(e2iz.real - 1.0, e2iz.imaginary);
+      numerator = new Complex(e2iz.real - 1.0, e2iz.imaginary);
+      denominator = new Complex(e2iz.real + 1.0, e2iz.imaginary);
       result = new Complex();
-      denominator.divide(numerator, result);
+      numerator.divide(denominator, result);
       // Multiplying (a + bi) by -i gives b - ai.
       z3.set(result.imaginary, -result.real);//z3 = -i * result
       iz = null;
@@ -286,10 +286,10 @@ public class Complex
       z2 = new Complex(2.0 * real, 2.0 * imaginary);
       e2z = new Complex();
       z2.exponentiate(drawMode, e2z);
-      numerator = new Complex(e2z.real + 1.0, e2z.imaginary);
-      denominator = new Complex(e2z.real - 1.0, e2z.imaginary);
+      numerator = new Complex(e2z.real - 1.0, e2z.imaginary);
+      denominator = new Complex(e2z.real + 1.0, e2z.imaginary);
       // z3 is written only after all inputs are read, so it may be this.
-      denominator.divide(numerator, z3);
+      numerator.divide(denominator, z3);
       z2 = null;
       e2z = null;
       numerator = null;

@@ -16,7 +16,7 @@ public abstract class FillPatterns {
 
     public static final TexturePaint createPattern(int colorIndex, int type)
     {
-        BufferedImage bi = new BufferedImage(4, 4, 6);
+        BufferedImage bi = new BufferedImage(4, 4, BufferedImage.TYPE_4BYTE_ABGR);
         WritableRaster wr = bi.getRaster();
         Color color = ColorPalette.getColor(colorIndex);
         int[] data = new int[4];
@@ -31,7 +31,7 @@ public abstract class FillPatterns {
         bgColor[2] = background.getBlue();
         Rectangle2D.Double anchorRect = new Rectangle2D.Double(0.0D, 0.0D, 4.0D, 4.0D);
         switch (type) {
-            case 1:
+            case HORIZONTAL:
                 bgColor[3] = 0;
                 for (int y = 0; y < 4; y++) {
                     int x;
@@ -43,7 +43,7 @@ public abstract class FillPatterns {
                     wr.setPixel(x, 0, data);
                 }
                 return new TexturePaint(bi, anchorRect);
-            case 0:
+            case VERTICAL:
                 bgColor[3] = 0;
                 for (int y = 0; y < 4; y++) {
                     int x;
@@ -55,7 +55,7 @@ public abstract class FillPatterns {
                     wr.setPixel(0, y, data);
                 }
                 return new TexturePaint(bi, anchorRect);
-            case 2:
+            case DIAGONAL:
                 bgColor[3] = 0;
                 for (int y = 0; y < 4; y++) {
                     int x;
@@ -67,7 +67,7 @@ public abstract class FillPatterns {
                     wr.setPixel(x, x, data);
                 }
                 return new TexturePaint(bi, anchorRect);
-            case 3:
+            case ANTI_DIAGONAL:
                 bgColor[3] = 0;
                 for (int y = 0; y < 4; y++) {
                     int x;
@@ -79,7 +79,7 @@ public abstract class FillPatterns {
                     wr.setPixel(3 - x, x, data);
                 }
                 return new TexturePaint(bi, anchorRect);
-            case 5:
+            case SOLID:
                 for (int y = 0; y < 4; y++) {
                     int x;
                     for (x = 0; x < 4; x++) {
@@ -87,7 +87,7 @@ public abstract class FillPatterns {
                     }
                 }
                 return new TexturePaint(bi, anchorRect);
-            case 4:
+            case DOTS:
                 bgColor[3] = 255;
                 for (int y = 0; y < 4; y++) {
                     int x;

@@ -7,9 +7,9 @@ public class FlagHolder
 {
    private boolean flag;
    
-   public FlagHolder(boolean determination)
+   public FlagHolder(boolean value)
    {
-      flag = determination;
+      flag = value;
    }
 
    public final boolean getFlag()
@@ -17,8 +17,8 @@ public class FlagHolder
       return flag;
    }
 
-   public final void setFlag(boolean determination)
+   public final void setFlag(boolean value)
    {
-      flag = determination;
+      flag = value;
    }
 }

@@ -61,10 +61,10 @@ public class Vecteur {
         double angle;
         if (this.dx == 0.0D) {
             if (this.dy > 0.0D) {
-                angle = 4.71238898038469D;
+                angle = 3 * Math.PI / 2;
             }
             else {
-                angle = 1.5707963267948966D;
+                angle = Math.PI / 2;
             }
         }
         else {
@@ -72,10 +72,10 @@ public class Vecteur {
                 angle = Math.atan(-this.dy / this.dx);
             }
             else {
-                angle = 3.141592653589793D - Math.atan(this.dy / this.dx);
+                angle = Math.PI - Math.atan(this.dy / this.dx);
             }
             if (angle < 0.0D) {
-                angle += 6.283185307179586D;
+                angle += 2 * Math.PI;
             }
         }
         return angle;
@@ -87,10 +87,10 @@ public class Vecteur {
         double sine = other.dx * this.dy - other.dy * this.dx;
         if (cosine == 0.0D) {
             if (sine > 0.0D) {
-                angle = 1.5707963267948966D;
+                angle = Math.PI / 2;
             }
             else {
-                angle = -1.5707963267948966D;
+                angle = -Math.PI / 2;
             }
         }
         else {
@@ -100,10 +100,10 @@ public class Vecteur {
             }
             else {
                 if (sine >= 0.0D) {
-                    angle = Math.atan(tangent) + 3.141592653589793D;
+                    angle = Math.atan(tangent) + Math.PI;
                 }
                 else {
-                    angle = Math.atan(tangent) - 3.141592653589793D;
+                    angle = Math.atan(tangent) - Math.PI;
                 }
             }
         }

@@ -15,8 +15,8 @@ public class AnimationTask extends TimerTask
 
 	public void run()
 	{
-		boolean bTimeOut = System.currentTimeMillis() - this.scheduledExecutionTime() < 10;
-		if (applet.macroAnimation != null) applet.macroAnimation.onUpdate(applet, bTimeOut);
+		boolean onTime = System.currentTimeMillis() - this.scheduledExecutionTime() < 10;
+		if (applet.macroAnimation != null) applet.macroAnimation.onUpdate(applet, onTime);
 		if (applet.macroEnCours != null) applet.macroEnCours.self().onUpdate(applet, true);
 		applet.verifieFinMacro();
 	}

@@ -3,6 +3,7 @@ package app.util;
 import app.draw.Fonts;
 import app.draw.Vecteur;
 
+import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -156,7 +157,7 @@ public class MathUtil {
      * Sets the size of bounds to that of the text's lines in the font; its place is kept.
      */
     public static final void drawTextBox(Graphics2D g, int font, String text, Rectangle bounds) {
-        FontMetrics metrics = g.getFontMetrics(Fonts.getFont(font, 0));
+        FontMetrics metrics = g.getFontMetrics(Fonts.getFont(font, Font.PLAIN));
         String[] lines = text.split("\n", -1);
         bounds.width = 0;
         for (int i = 0; i < lines.length; i++) {
@@ -169,7 +170,7 @@ public class MathUtil {
      * Draws the text's lines with the top left corner at (x,y).
      */
     public static final void drawText(Graphics2D g, int font, String text, int x, int y) {
-        g.setFont(Fonts.getFont(font, 0));
+        g.setFont(Fonts.getFont(font, Font.PLAIN));
         FontMetrics metrics = g.getFontMetrics();
         String[] lines = text.split("\n", -1);
         for (int i = 0; i < lines.length; i++) {
