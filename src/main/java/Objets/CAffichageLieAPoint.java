@@ -40,15 +40,15 @@ public class CAffichageLieAPoint extends CElementGraphique
 
 
    public CAffichageLieAPoint( 
-      CListeAction list, int color, boolean hidden, double posX, double posY,
-      double relX, double relY, boolean propExpanded, String theContent,
-      int anIntForPropExpanded, CPointAncetre anchor, int font,
+      CListeAction list, int color, boolean drawEnabled, double posX, double posY,
+      double relX, double relY, boolean hidden, String theContent,
+      int fontSize, CPointAncetre anchor, int font,
       boolean bordered, boolean filled)
    {
       super(
-         list, color, hidden, posX, posY, relX, relY, propExpanded,
-         theContent, anIntForPropExpanded);
-      this.fontSize = anIntForPropExpanded;
+         list, color, drawEnabled, posX, posY, relX, relY, hidden,
+         theContent, fontSize);
+      this.fontSize = fontSize;
       this.anchor = anchor;
       this.font = font;
       this.bordered = bordered;
@@ -189,14 +189,14 @@ public class CAffichageLieAPoint extends CElementGraphique
 
 
    @Override
-   public void paintShape(Graphics2D dc, boolean highlight)
+   public void paintShape(Graphics2D dc, boolean erasing)
    {
       if ((displayText.length() == 0) || hidden)
       {
          return;
       }
       int couleurPaintShape;
-      if (highlight)
+      if (erasing)
       {
          couleurPaintShape = 0;
       }
@@ -214,7 +214,7 @@ public class CAffichageLieAPoint extends CElementGraphique
          borderWidth = bounds.width + 5;
          borderHeight = bounds.height + 2;
       }
-      if (highlight)
+      if (erasing)
       {
          if (bordered)
          {
@@ -225,7 +225,7 @@ public class CAffichageLieAPoint extends CElementGraphique
          MathUtil.drawText(dc, font, displayText, bounds.x, bounds.y);
       }
       else
-      //non highlight
+      //non erasing
       {
          // The background uses palette index 0 and is filled before the text so it stays behind
          // it. It covers the border rectangle when bordered, and the text box otherwise.
@@ -267,7 +267,7 @@ public class CAffichageLieAPoint extends CElementGraphique
       }
       else
       {
-         anchor = (CPointAncetre)(CPointAncetre)list.get(anchorIndex);
+         anchor = (CPointAncetre)list.get(anchorIndex);
       }
 
       font = reader.readByte();

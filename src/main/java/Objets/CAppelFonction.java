@@ -37,9 +37,8 @@ public class CAppelFonction extends CCalculBase
       // index in out. Both lists must line up element for element.
       CCalculBase remappedParameter = argument.remapCopy(in, out);
       int index = in.indexOf(function);
-      CAppelFonction result=new CAppelFonction(out, (CCalculAncetre)(CCalculAncetre)out
+      return new CAppelFonction(out, (CCalculAncetre)out
          .get(index), remappedParameter);
-      return result;
    }
 
 
@@ -54,23 +53,23 @@ public class CAppelFonction extends CCalculBase
 
 
    @Override
-   public double evaluate(boolean customCondition) throws AppException
+   public double evaluate(boolean regenerate) throws AppException
    {
       double p;
 
-      p = argument.evaluate(customCondition);
+      p = argument.evaluate(regenerate);
       // The argument is evaluated first, so its exception propagates before the function runs.
-      return function.applyFunction(customCondition, p);
+      return function.applyFunction(regenerate, p);
    }
 
 
 
    @Override
-   public double evaluateWith(boolean forceValidity, double value)
+   public double evaluateWith(boolean regenerate, double value)
       throws AppException
    {
-      double absisse = argument.evaluateWith(forceValidity, value);
-      return function.applyFunction(forceValidity, absisse);
+      double absisse = argument.evaluateWith(regenerate, value);
+      return function.applyFunction(regenerate, absisse);
    }
 
 
@@ -98,8 +97,8 @@ public class CAppelFonction extends CCalculBase
       int functionNum = reader.readDWord();
       // The function is stored as a list index, while the argument follows inline as a whole
       // object.
-      function = (CCalculAncetre)(CCalculAncetre)l.get(functionNum);
-      argument = (CCalculBase)(CCalculBase)reader.readObjectBase(l);
+      function = (CCalculAncetre)l.get(functionNum);
+      argument = (CCalculBase)reader.readObjectBase(l);
    }
 
 

@@ -30,7 +30,7 @@ public class CAppelFonctionComplexe extends CAppelFonction
    {
       CCalculBase paramC = argument.remapCopy(in, out);
       int index = in.indexOf(function);
-      return new CAppelFonctionComplexe(out, (CCalculAncetre)(CCalculAncetre)out
+      return new CAppelFonctionComplexe(out, (CCalculAncetre)out
          .get(index), paramC);
    }
 

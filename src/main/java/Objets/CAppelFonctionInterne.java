@@ -23,21 +23,21 @@ public class CAppelFonctionInterne extends CCalculBase
 
 
    @Override
-   public double evaluate(boolean customCondition) throws AppException
+   public double evaluate(boolean regenerate) throws AppException
    {
       // g is evaluated first, and its result becomes the variable value passed to f, giving
       // f(g(x)).
-      return f.evaluateWith(customCondition, g.evaluate(customCondition));
+      return f.evaluateWith(regenerate, g.evaluate(regenerate));
    }
 
 
 
    @Override
-   public double evaluateWith(boolean forceValidity, double value)
+   public double evaluateWith(boolean regenerate, double value)
       throws AppException
    {
       return f.evaluateWith(
-         forceValidity, g.evaluateWith(forceValidity, value));
+         regenerate, g.evaluateWith(regenerate, value));
    }
 
 

@@ -80,7 +80,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       else
       {
          int throughIndex = l.indexOf(this.throughPoint);
-         bufThroughPoint = (CPointAncetre)(CPointAncetre)out.get(throughIndex);
+         bufThroughPoint = (CPointAncetre)out.get(throughIndex);
       }
 
       return new CArcDeCercle(
@@ -88,8 +88,8 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          colorIndex,
          hidden,
          lineWidth,
-         (CPointAncetre)(CPointAncetre)out.get(centerIndex),
-         (CPointAncetre)(CPointAncetre)out.get(endIndex),
+         (CPointAncetre)out.get(centerIndex),
+         (CPointAncetre)out.get(endIndex),
          bufThroughPoint,
          bufMesure);
    }
@@ -97,7 +97,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
 
 
    @Override
-   public void refresh(boolean forceValidity, Zone none)
+   public void refresh(boolean forceValidity, Zone zone)
    {
       if (this.throughPoint == null)
       {
@@ -160,7 +160,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       }
       // Every invalid path returns before reaching this line, so the super refresh only runs on a
       // valid arc.
-      super.refresh(forceValidity, none);
+      super.refresh(forceValidity, zone);
       return;
    }
 
@@ -243,15 +243,13 @@ public class CArcDeCercle extends CArcDeCercleAncetre
    public boolean containsAngle(double x, double y)
    {
       double angle = new Vecteur(centerX, centerY, x, y).angle();
-      double currentDiffAngle = sweep;
-      Vecteur start = new Vecteur(centerX, centerY, endX, endY);
       double absSweep = Math.abs(sweep);
       // Cas d'un angle plat (180° et -180°)
       if (MathUtil.isNearZero(absSweep - Math.PI))
       {
          // For a half turn, start and end are opposite, so the side is chosen from the sweep's
          // sign using startAngle ± π.
-         if (currentDiffAngle > 0.0)
+         if (sweep > 0.0)
          {
             if (this.startAngle <= Math.PI)
             {
@@ -358,8 +356,8 @@ public class CArcDeCercle extends CArcDeCercleAncetre
       angle = null;
       int centerIndex = reader.readDWord();
       int endIndex = reader.readDWord();
-      center = (CPointAncetre)(CPointAncetre)in.get(centerIndex);
-      endPoint = (CPointAncetre)(CPointAncetre)in.get(endIndex);
+      center = (CPointAncetre)in.get(centerIndex);
+      endPoint = (CPointAncetre)in.get(endIndex);
       throughPoint = null;
       // Version 1 and older always store an angle measure. Later versions store a through-point
       // index, where -1 means an angle measure follows.
@@ -378,7 +376,7 @@ public class CArcDeCercle extends CArcDeCercleAncetre
          }
          else
          {
-            throughPoint = (CPointAncetre)(CPointAncetre)in.get(throughIndex);
+            throughPoint = (CPointAncetre)in.get(throughIndex);
          }
       }
    }

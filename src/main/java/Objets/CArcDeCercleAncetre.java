@@ -51,11 +51,11 @@ public class CArcDeCercleAncetre extends CCercle
 
 
    @Override
-   public double distanceTo(double x, double y, boolean condition)
+   public double distanceTo(double x, double y, boolean strict)
    {
-      // Hidden arcs are skipped only when condition is true. The point's direction must fall
+      // Hidden arcs are skipped only when strict is true. The point's direction must fall
       // within the arc before the circle test applies.
-      if (!this.valid || (condition && this.hidden))
+      if (!this.valid || (strict && this.hidden))
       {
          return -1.0;
       }
@@ -63,7 +63,7 @@ public class CArcDeCercleAncetre extends CCercle
       {
          return -1.0;
       }
-      return super.distanceTo(x, y, condition);
+      return super.distanceTo(x, y, strict);
    }
 
 }

@@ -55,7 +55,7 @@ public class CArcDeCercleDirect extends CArcDeCercle
       else
       {
          throughIndex = l.indexOf(this.throughPoint);
-         bufThroughPoint = (CPointAncetre)(CPointAncetre)out.get(throughIndex);
+         bufThroughPoint = (CPointAncetre)out.get(throughIndex);
       }
 
       return new CArcDeCercleDirect(
@@ -63,8 +63,8 @@ public class CArcDeCercleDirect extends CArcDeCercle
          this.colorIndex,
          this.hidden,
          this.lineWidth,
-         (CPointAncetre)(CPointAncetre)out.get(centerIndex),
-         (CPointAncetre)(CPointAncetre)out.get(endIndex),
+         (CPointAncetre)out.get(centerIndex),
+         (CPointAncetre)out.get(endIndex),
          bufThroughPoint,
          bufMesure);
    }

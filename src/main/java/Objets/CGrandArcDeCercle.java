@@ -69,8 +69,7 @@ public class CGrandArcDeCercle extends CArcDeCercle {
 
    @Override
    public boolean containsAngle(double x, double y) {
-      Vecteur vector = new Vecteur(this.centerX, this.centerY, x, y);
-      double pointAngle = vector.angle();
+      double pointAngle = new Vecteur(this.centerX, this.centerY, x, y).angle();
       double low = this.startAngle;
       double high = this.endAngle;
       if (low > high) {

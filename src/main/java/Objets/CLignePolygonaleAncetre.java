@@ -24,9 +24,9 @@ public abstract class CLignePolygonaleAncetre extends CElementLigne
         noeuds=new ArrayList();
     }
 
-    public CLignePolygonaleAncetre(CListeAction pListe,int pNumero,boolean hidden,int lineWidth,ArrayList noeuds)
+    public CLignePolygonaleAncetre(CListeAction pListe,int color,boolean hidden,int lineWidth,ArrayList noeuds)
     {
-        super(pListe,pNumero,hidden,lineWidth);
+        super(pListe,color,hidden,lineWidth);
         this.noeuds=noeuds;
     }
 

@@ -113,7 +113,7 @@ public class CLongueur extends CValeurDynamique {
      * invalid, or if the main length is 0.
      */
     @Override
-    public void refresh(boolean checkPoints, Zone dim) {
+    public void refresh(boolean full, Zone dim) {
         double len;
         CLongueur mainLen = this.action.mainLength;
 
@@ -143,7 +143,7 @@ public class CLongueur extends CValeurDynamique {
      * Returns the measurement.
      */
     @Override
-    double evaluate(boolean LongueurPrimaryPriority) {
+    double evaluate(boolean regenerate) {
         return ratio;
     }
 

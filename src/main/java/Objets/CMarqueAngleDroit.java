@@ -30,9 +30,9 @@ public class CMarqueAngleDroit extends CMarqueAngleAncetre {
 		perpendicular = perp;
 	}
 
-	public CMarqueAngleDroit(CListeAction lci, CDroitePerpendiculaire perp) {
+	public CMarqueAngleDroit(CListeAction list, CDroitePerpendiculaire perp) {
 		// Defaults are colour 1, visible, line style 0 and radius 9.
-		super(lci, 1, false, 0, 9);
+		super(list, 1, false, 0, 9);
 		perpendicular = perp;
 	}
 
@@ -57,7 +57,7 @@ public class CMarqueAngleDroit extends CMarqueAngleAncetre {
 	}
 
 	@Override
-	public void refresh(boolean infRand, Zone bounds) {
+	public void refresh(boolean full, Zone bounds) {
 		// The mark is only as valid as its perpendicular line. When that line is invalid, the
 		// centre and the points keep their old values.
 		valid = perpendicular.valid;
@@ -79,7 +79,7 @@ public class CMarqueAngleDroit extends CMarqueAngleAncetre {
 				radius,
 				firstPoint, vertex, secondPoint);
 		// The inherited circle refresh comes last so that it sees the new centre.
-		super.refresh(infRand, bounds);
+		super.refresh(full, bounds);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 	}
 
 	@Override
-	public void refresh(boolean infRand, Zone bounds) {
+	public void refresh(boolean full, Zone bounds) {
 		// A side point that coincides with the vertex would give a null vector with no direction.
 		valid = vertexPoint.valid && pointA.valid && pointB.valid && !vertexPoint.coincidesWith(pointA) && !vertexPoint.coincidesWith(pointB);
 		if (!valid)
@@ -86,7 +86,7 @@ public class CMarqueAngleGeometrique extends CMarqueAngleAncetre {
 			MathUtil.rightAngleMarkPoints(centerX, centerY, firstVector, secondVector,
 					radius, firstPoint, vertex, secondPoint);
 		}
-		super.refresh(infRand, bounds);
+		super.refresh(full, bounds);
 	}
 
 	@Override

@@ -25,10 +25,10 @@ public abstract class CPointAncetre extends CElementGraphique
 
     public CPointAncetre(){}
 
-    public CPointAncetre(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,
-                         boolean p,String r,int o,int pStyle)
+    public CPointAncetre(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,double offY,
+                         boolean hidden,String text,int fontSize,int pStyle)
     {
-        super(pListe,pNumero,q,t,u,v,w,p,r,o);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize);
         style=pStyle;
     }
 

@@ -10,10 +10,10 @@ public abstract class CPointAncetrePointsMobiles extends CPointAncetre
 
     public CPointAncetrePointsMobiles(){}
 
-    public CPointAncetrePointsMobiles(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,
-                                      boolean p,String r,int o,int pStyle,boolean pTracable)
+    public CPointAncetrePointsMobiles(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,double offY,
+                                      boolean hidden,String text,int fontSize,int pStyle,boolean pTracable)
     {
-        super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle);
         tracable=pTracable;
     }
 }

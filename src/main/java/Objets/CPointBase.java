@@ -15,10 +15,10 @@ public class CPointBase extends CPointAncetrePointsMobiles
         valid=true;
     }
 
-    public CPointBase(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,
-                      boolean p,String r,int o,int pStyle,boolean pTracable)
+    public CPointBase(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,double offY,
+                      boolean hidden,String text,int fontSize,int pStyle,boolean pTracable)
     {
-        super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle,pTracable);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle,pTracable);
         valid=true;
     }
 

@@ -27,10 +27,10 @@ public class CPointDansRepere  extends CPointAncetre
 		valeurX=new CValeurAssocieeAVariable();
 		valeurY=new CValeurAssocieeAVariable();
 	}
-	public CPointDansRepere(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,boolean p,
-			String r,int o,int pStyle,CRepere repere,CValeurAssocieeAVariable abs, CValeurAssocieeAVariable ord)
+	public CPointDansRepere(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,double offY,boolean hidden,
+			String text,int fontSize,int pStyle,CRepere repere,CValeurAssocieeAVariable abs, CValeurAssocieeAVariable ord)
 	{
-		super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle);
+		super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle);
 		this.repere=repere;
 		this.valeurX=abs;
 		this.valeurY=ord;
@@ -40,11 +40,11 @@ public class CPointDansRepere  extends CPointAncetre
 	{
 		// The frame is resolved by position, so the target list must hold the copied frame at the
 		// same index as in the source list.
-		int indexDroite=pListeSource.indexOf(repere);
-		CValeurAssocieeAVariable valX=(CValeurAssocieeAVariable)valeurX.remapCopy(pListeSource,pListeCible);
-		CValeurAssocieeAVariable valY=(CValeurAssocieeAVariable)valeurY.remapCopy(pListeSource,pListeCible);
+		int indexRepere=pListeSource.indexOf(repere);
+		CValeurAssocieeAVariable valX=valeurX.remapCopy(pListeSource,pListeCible);
+		CValeurAssocieeAVariable valY=valeurY.remapCopy(pListeSource,pListeCible);
 		return new CPointDansRepere(pListeCible,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,
-											(CRepere)pListeCible.get(indexDroite),valX,valY);
+											(CRepere)pListeCible.get(indexRepere),valX,valY);
 		
 	}
 	
@@ -67,14 +67,14 @@ public class CPointDansRepere  extends CPointAncetre
 	}
 
 	@Override
-	public void refresh(boolean pFuckYouOCC,Zone zone)
+	public void refresh(boolean full,Zone zone)
 	{
 		// Both values must be defined and the frame must exist; otherwise the point is marked
 		// absent and keeps its previous coordinates.
 		valid=(valeurX.isValid()&& valeurY.isValid()&& repere.valid);
 		if(!valid) return ;
-		double x=valeurX.evaluateAt(pFuckYouOCC);
-		double y=valeurY.evaluateAt(pFuckYouOCC);
+		double x=valeurX.evaluateAt(full);
+		double y=valeurY.evaluateAt(full);
 		Vecteur v1=new Vecteur();
 		// Affine change of frame: with origin (1,2), I=(2,0), J=(0,3) and x=1, y=1 the point lands
 		// at (3,5).
@@ -82,7 +82,7 @@ public class CPointDansRepere  extends CPointAncetre
 		v1.dy=x*repere.xAxis.dy+y*repere.yAxis.dy;
 		posX=repere.originPosition.x+v1.dx;
 		posY=repere.originPosition.y+v1.dy;
-		super.refresh(pFuckYouOCC, zone);
+		super.refresh(full, zone);
 	}
 	@Override
 	public void readFields(DataReader entree,CListeAction listeDAction)
@@ -91,9 +91,7 @@ public class CPointDansRepere  extends CPointAncetre
 		// The frame index is read after the inherited fields and before both values; writing must
 		// follow the same order.
 		super.readFields(entree,listeDAction);
-		int indexDeLaDroite;
-		indexDeLaDroite=entree.readDWord();
-		repere=(CRepere)listeDAction.get(indexDeLaDroite);
+		repere=(CRepere)listeDAction.get(entree.readDWord());
 		valeurX.read(entree,listeDAction);
 		valeurY.read(entree,listeDAction);
 	}

@@ -32,11 +32,11 @@ public class CPointImage extends CPointAncetre
 		transformation=pTransformation;		
 	}
 	
-	public CPointImage(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,
-	                   double w,boolean p,String r,int o,int pStyle,
+	public CPointImage(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,
+	                   double offY,boolean hidden,String text,int fontSize,int pStyle,
 	                   CPointAncetre pSource,CTransformation pTransformation)
 	{
-		super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle);
+		super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle);
 		source=pSource;
 		transformation=pTransformation;
 	}
@@ -67,7 +67,7 @@ public class CPointImage extends CPointAncetre
 	}
 	
 	@Override
-	public void refresh(boolean pFuckYouOCC,Zone zone)
+	public void refresh(boolean full,Zone zone)
 	{
 		valid=transformation.valid&&source.valid;
 		if(! valid) return ;

@@ -11,10 +11,10 @@ public abstract class CPointLie extends CPointAncetrePointsMobiles
 	
     public CPointLie(){}
 
-    protected CPointLie(CListeAction pListe,int pNumero,boolean q,double t,double u,double v,double w,
-                      boolean p,String r,int o,int pStyle,boolean pTracable,double pPosition)
+    protected CPointLie(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,double posY,double offX,double offY,
+                      boolean hidden,String text,int fontSize,int pStyle,boolean pTracable,double pPosition)
     {
-        super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle,pTracable);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle,pTracable);
         position=pPosition;
     }
 

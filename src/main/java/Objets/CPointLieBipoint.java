@@ -13,11 +13,11 @@ public class CPointLieBipoint extends CPointAncetre
     int pointIndex;
 
     public CPointLieBipoint(){}
-    public CPointLieBipoint(CListeAction pListe,int pNumero,boolean q,double t,
-                            double u,double v,double w,boolean x,String y,int z,
+    public CPointLieBipoint(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,
+                            double posY,double offX,double offY,boolean hidden,String text,int fontSize,
                             int style,CBipoint bipoint,int pointIndex)
     {
-        super(pListe,pNumero,q,t,u,v,w,x,y,z,style);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,style);
         this.bipoint=bipoint;
         this.pointIndex=pointIndex;
    }

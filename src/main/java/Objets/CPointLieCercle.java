@@ -19,11 +19,11 @@ public class CPointLieCercle extends CPointLie
 
     public CPointLieCercle(){}
 
-    public CPointLieCercle(CListeAction pListe,int pNumero,boolean q,double t,
-                           double u,double v,double w,boolean x,String y,int z,
+    public CPointLieCercle(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,
+                           double posY,double offX,double offY,boolean hidden,String text,int fontSize,
                            int style,boolean tracable,double pPosition,CCercle cercle)
     {
-        super(pListe,pNumero,q,t,u,v,w,x,y,z,style,tracable,pPosition);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,style,tracable,pPosition);
         this.cercle=cercle;
     }
 

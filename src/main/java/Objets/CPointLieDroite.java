@@ -18,11 +18,11 @@ public class CPointLieDroite extends CPointLie
 
     public CPointLieDroite(){}
 
-    public CPointLieDroite(CListeAction pListe,int pNumero,boolean q,double t,
-                           double u,double v,double w,boolean x,String y,int z,
+    public CPointLieDroite(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,
+                           double posY,double offX,double offY,boolean hidden,String text,int fontSize,
                            int style,boolean tracable,double pPosition,CDroiteAncetre droite)
     {
-        super(pListe,pNumero,q,t,u,v,w,x,y,z,style,tracable,pPosition);
+        super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,style,tracable,pPosition);
         this.droite=droite;
     }
 

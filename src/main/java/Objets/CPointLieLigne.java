@@ -28,12 +28,12 @@ public class CPointLieLigne extends CPointLie
 		pointA=new CPointBase();
 		segment=new CSegment(pointB,pointA);
     }
-	public CPointLieLigne(CListeAction pListe,int pNumero,boolean q,double t,
-	                      double u,double v,double w,boolean x,String y,int z,
+	public CPointLieLigne(CListeAction pListe,int pNumero,boolean drawEnabled,double posX,
+	                      double posY,double offX,double offY,boolean hidden,String text,int fontSize,
 						  int style,boolean tracable,double pPosition,
 						  CLignePolygonaleAncetre polyline)
 	{
-		super(pListe,pNumero,q,t,u,v,w,x,y,z,style,tracable,pPosition);
+		super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,style,tracable,pPosition);
 		pointB=new CPointBase();
 		pointA=new CPointBase();
 		segment=new CSegment(pointB,pointA);
@@ -231,7 +231,7 @@ public class CPointLieLigne extends CPointLie
 		    // The parameter is the length of the preceding segments plus the distance along the
 		    // nearest one, divided by the total length.
 		    for(int i=0;i<indexDuSegment;i++)
-		        args+=(double)(segmentLengths[i]);
+		        args+=segmentLengths[i];
 		    // on ajoute le parcours propre au segment
 			args+=new Vecteur(pivotProche.posX,pivotProche.posY,coordinates.x,coordinates.y).length();
 			

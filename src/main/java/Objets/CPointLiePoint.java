@@ -25,12 +25,12 @@ public class CPointLiePoint extends CPointAncetrePointsMobiles
 		return true;
 	}
 	
-	public CPointLiePoint(CListeAction pListe,int pNumero,boolean q,
-	                      double t,double u,double v,double w,
-	                      boolean p,String r,int o,int pStyle,
+	public CPointLiePoint(CListeAction pListe,int pNumero,boolean drawEnabled,
+	                      double posX,double posY,double offX,double offY,
+	                      boolean hidden,String text,int fontSize,int pStyle,
 	                      CPointAncetre point)
 	{
-		super(pListe,pNumero,q,t,u,v,w,p,r,o,pStyle,false);
+		super(pListe,pNumero,drawEnabled,posX,posY,offX,offY,hidden,text,fontSize,pStyle,false);
 		this.point=point;
 	}
 	

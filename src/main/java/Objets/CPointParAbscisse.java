@@ -25,12 +25,12 @@ public class CPointParAbscisse extends CPointAncetre
     public CPointParAbscisse(CListeAction action,
 		      int color,
 		      boolean nameShown,double nameX,double nameY,double nameDx,double nameDy,boolean hidden,String name,
+		      int fontSize,
 		      int pointStyle,
-		      int pointSize,
 		      CPointAncetre firstPoint,CPointAncetre secondPoint,
 		      CValeurAssocieeAVariable abscissaVariable)
     {
-	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize);
+	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,fontSize,pointStyle);
 	this.firstPoint=firstPoint;
 	this.secondPoint=secondPoint;
 	this.abscissaVariable=abscissaVariable;
@@ -43,7 +43,7 @@ public class CPointParAbscisse extends CPointAncetre
 	// matching elements at the same positions.
 	int a1=action.indexOf(firstPoint);
 	int a2=action.indexOf(secondPoint);
-	CValeurAssocieeAVariable abscissaVariableCopy=(CValeurAssocieeAVariable)abscissaVariable.remapCopy(action,newAction);
+	CValeurAssocieeAVariable abscissaVariableCopy=abscissaVariable.remapCopy(action,newAction);
 	return new CPointParAbscisse(newAction,colorIndex,drawEnabled,posX,posY,offsetX,offsetY,hidden,text,fontSize,style,((CPointAncetre)newAction.get(a1)),((CPointAncetre)newAction.get(a2)),abscissaVariableCopy);
     }
     

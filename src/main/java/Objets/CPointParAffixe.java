@@ -29,11 +29,11 @@ public class CPointParAffixe extends CPointAncetre
     public CPointParAffixe(CListeAction action,
 		    int color,
 		    boolean nameShown,double nameX,double nameY,double nameDx,double nameDy,boolean hidden,String name,
-		    int pointStyle,int pointSize,
+		    int fontSize,int pointStyle,
 		    CRepere r,
 		    CValeurAssocieeComp vc)
     {
-	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize);
+	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,fontSize,pointStyle);
 	this.r=r;
 	this.vc=vc;
     }

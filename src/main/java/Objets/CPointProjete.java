@@ -25,11 +25,11 @@ public class CPointProjete extends CPointAncetre
     public CPointProjete(CListeAction action,
 		  int color,
 		  boolean hide,
-		  int pointSize,
+		  int pointStyle,
 		  CPointAncetre p,CDroiteAncetre line)
     {
-	// Short form: name not shown, empty, zero offsets, point style 2.
-	super(action,color,false,0,0,0,0,hide,"",2,pointSize);
+	// Short form: name not shown, empty, zero offsets, font size 2.
+	super(action,color,false,0,0,0,0,hide,"",2,pointStyle);
 	this.point=p;
 	this.line=line;
     }
@@ -37,10 +37,10 @@ public class CPointProjete extends CPointAncetre
     public CPointProjete(CListeAction action,
 		  int color,
 		  boolean nameShown,double nameX,double nameY,double nameDx,double nameDy,boolean hidden,String name,
-		  int pointStyle,int pointSize,
+		  int fontSize,int pointStyle,
 		  CPointAncetre p,CDroiteAncetre line1)
     {
-	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,pointStyle,pointSize);
+	super(action,color,nameShown,nameX,nameY,nameDx,nameDy,hidden,name,fontSize,pointStyle);
 	point=p;
 	line=line1;
     }

@@ -22,15 +22,15 @@ public class CPolygone extends CLignePolygonaleAncetre
     @Override
     public CElementBase remapCopy(CListeAction action,CListeAction newAction)
     {
-	ArrayList nl2=new ArrayList();
+	ArrayList nouveauxNoeuds=new ArrayList();
 	// Every node is cast to CNoeudPointeurSurPoint; any other node type throws ClassCastException.
 	ListIterator li=noeuds.listIterator();
 	while (li.hasNext())
 	    {
-		CNoeudPointeurSurPoint nv=(CNoeudPointeurSurPoint)li.next();
-		nl2.add(nv.remapCopy(action,newAction));
+		CNoeudPointeurSurPoint noeud=(CNoeudPointeurSurPoint)li.next();
+		nouveauxNoeuds.add(noeud.remapCopy(action,newAction));
 	    }
-	return new CPolygone(newAction,colorIndex,hidden,lineWidth,nl2);
+	return new CPolygone(newAction,colorIndex,hidden,lineWidth,nouveauxNoeuds);
     }
     @Override
     public double getScale() {return 0.999999999999;}

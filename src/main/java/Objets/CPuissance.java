@@ -125,15 +125,15 @@ public class CPuissance extends CCalculBase
 	return power(drawSave,a.evaluateWith(drawSave,x),b.evaluateWith(drawSave,x));
     }
 
-    // Puissance complexe de aPow par l'exposant a, rangee dans result
-    void computePower(boolean drawSave,Complex aPow,Complex a,Complex result) throws AppException
+    // Puissance complexe base^exponent, rangee dans result
+    void computePower(boolean drawSave,Complex base,Complex exponent,Complex result) throws AppException
     {
-	boolean a0=(aPow.magnitudeSquared()==0);
+	boolean baseZero=(base.magnitudeSquared()==0);
 
 	// Zero exponent gives 1 unless the base is also zero.
-	if (a.magnitudeSquared()==0)
+	if (exponent.magnitudeSquared()==0)
 	    {
-		if (a0)
+		if (baseZero)
 		    throw new AppException();
 		else
 		    {
@@ -144,31 +144,31 @@ public class CPuissance extends CCalculBase
 	    }
 	// A zero base gives 0 only for a positive real exponent; otherwise result is left at 0 and an
 	// error is thrown.
-	if (a0)
+	if (baseZero)
 	    {
 		result.real=0;
 		result.imaginary=0;
-		if (a.imaginary!=0)
+		if (exponent.imaginary!=0)
 		    throw new AppException();
 		else
-		    if (a.real>0)
+		    if (exponent.real>0)
 			return ;
 		    else
 			throw new AppException();
 	    }
 	// Integer real exponents between -255 and 255 use repeated multiplication; a negative one is
 	// inverted afterwards, e.g. (1+i)^-2 = 1/(2i) = -0.5i.
-	if (a.imaginary==0 && a.real==Math.floor(a.real))
-	    if (a.real>0 && a.real<256) aPow.raisedToInteger((int)a.real,result);
-	    else if (a.real<0 && a.real>-256)
+	if (exponent.imaginary==0 && exponent.real==Math.floor(exponent.real))
+	    if (exponent.real>0 && exponent.real<256) base.raisedToInteger((int)exponent.real,result);
+	    else if (exponent.real<0 && exponent.real>-256)
 		{
-		    aPow.raisedToInteger(-(int)a.real,tempResult);
+		    base.raisedToInteger(-(int)exponent.real,tempResult);
 		    tempResult.invert(result);
 		}
 	    else
-		aPow.power(a,result);
+		base.power(exponent,result);
 	else
-	    aPow.power(a,result);
+	    base.power(exponent,result);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CRepere extends CElementLigne
      * Scratch corners shared by all frames; every constructor replaces the four entries, so they
      * hold values only during a refresh.
      */
-    static private Point2D.Double [] pr=new Point2D.Double[4];
+    static private Point2D.Double [] corners=new Point2D.Double[4];
     /**
      * Integer grid index ranges covering the zone, set by refresh and read by paintShape.
      */
@@ -56,7 +56,7 @@ public class CRepere extends CElementLigne
 	gridPoint.setPointStyle(7);
 	gridPoint.show();
 	for (int i=0;i<4;i++)
-	    pr[i]=new Point2D.Double();
+	    corners[i]=new Point2D.Double();
     }
 
     public CRepere(CListeAction action,
@@ -89,7 +89,7 @@ public class CRepere extends CElementLigne
 	this.showXLines=showXLines;
 	this.showPoints=showPoints;
 	for (int j=0;j<4;j++)
-	    pr[j]=new Point2D.Double();
+	    corners[j]=new Point2D.Double();
     }
     
     @Override
@@ -178,27 +178,27 @@ public class CRepere extends CElementLigne
 
 		if (showXLines || showPoints)
 		    {
-			MathUtil.intersection(0,0,xAxis,origin.posX,origin.posY,yAxis,pr[0]);
-			MathUtil.intersection(0,currentZone.height,xAxis,origin.posX,origin.posY,yAxis,pr[1]);
-			MathUtil.intersection(currentZone.width,0,xAxis,origin.posX,origin.posY,yAxis,pr[2]);
+			MathUtil.intersection(0,0,xAxis,origin.posX,origin.posY,yAxis,corners[0]);
+			MathUtil.intersection(0,currentZone.height,xAxis,origin.posX,origin.posY,yAxis,corners[1]);
+			MathUtil.intersection(currentZone.width,0,xAxis,origin.posX,origin.posY,yAxis,corners[2]);
 			MathUtil.intersection(currentZone.width,
 						  currentZone.height,
-				       xAxis,origin.posX,origin.posY,yAxis,pr[3]);
+				       xAxis,origin.posX,origin.posY,yAxis,corners[3]);
 			// Divides by dy when it is nonzero, else by dx, so a horizontal or vertical axis does
 			// not divide by zero.
 			if (yAxis.dy!=0)
 			    {
-				values[0]=(pr[0].y-origin.posY)/yAxis.dy;
-				values[1]=(pr[1].y-origin.posY)/yAxis.dy;
-				values[2]=(pr[2].y-origin.posY)/yAxis.dy;
-				values[3]=(pr[3].y-origin.posY)/yAxis.dy;
+				values[0]=(corners[0].y-origin.posY)/yAxis.dy;
+				values[1]=(corners[1].y-origin.posY)/yAxis.dy;
+				values[2]=(corners[2].y-origin.posY)/yAxis.dy;
+				values[3]=(corners[3].y-origin.posY)/yAxis.dy;
 			    }
 			else
 			    {
-				values[0]=(pr[0].x-origin.posX)/yAxis.dx;
-				values[1]=(pr[1].x-origin.posX)/yAxis.dx;
-				values[2]=(pr[2].x-origin.posX)/yAxis.dx;
-				values[3]=(pr[3].x-origin.posX)/yAxis.dx;
+				values[0]=(corners[0].x-origin.posX)/yAxis.dx;
+				values[1]=(corners[1].x-origin.posX)/yAxis.dx;
+				values[2]=(corners[2].x-origin.posX)/yAxis.dx;
+				values[3]=(corners[3].x-origin.posX)/yAxis.dx;
 			    }
 			MathUtil.findMinMax((byte)3,values,mi);
 			// Start is the first integer above the minimum, end the last at or below the maximum:
@@ -209,25 +209,25 @@ public class CRepere extends CElementLigne
 		// Same computation with the roles of the two axes swapped.
 		if (showYLines || showPoints)
 		    {
-			MathUtil.intersection(0,0,yAxis,origin.posX,origin.posY,xAxis,pr[0]);
-			MathUtil.intersection(0,currentZone.height,yAxis,origin.posX,origin.posY,xAxis,pr[1]);
-			MathUtil.intersection(currentZone.width,0,yAxis,origin.posX,origin.posY,xAxis,pr[2]);
+			MathUtil.intersection(0,0,yAxis,origin.posX,origin.posY,xAxis,corners[0]);
+			MathUtil.intersection(0,currentZone.height,yAxis,origin.posX,origin.posY,xAxis,corners[1]);
+			MathUtil.intersection(currentZone.width,0,yAxis,origin.posX,origin.posY,xAxis,corners[2]);
 			MathUtil.intersection(currentZone.width,
 						  currentZone.height,
-				       yAxis,origin.posX,origin.posY,xAxis,pr[3]);
+				       yAxis,origin.posX,origin.posY,xAxis,corners[3]);
 			if (xAxis.dx!=0)
 			    {
-				values[0]=(pr[0].x-origin.posX)/xAxis.dx;
-				values[1]=(pr[1].x-origin.posX)/xAxis.dx;
-				values[2]=(pr[2].x-origin.posX)/xAxis.dx;
-				values[3]=(pr[3].x-origin.posX)/xAxis.dx;
+				values[0]=(corners[0].x-origin.posX)/xAxis.dx;
+				values[1]=(corners[1].x-origin.posX)/xAxis.dx;
+				values[2]=(corners[2].x-origin.posX)/xAxis.dx;
+				values[3]=(corners[3].x-origin.posX)/xAxis.dx;
 			    }
 			else
 			    {
-				values[0]=(pr[0].y-origin.posY)/xAxis.dy;
-				values[1]=(pr[1].y-origin.posY)/xAxis.dy;
-				values[2]=(pr[2].y-origin.posY)/xAxis.dy;
-				values[3]=(pr[3].y-origin.posY)/xAxis.dy;
+				values[0]=(corners[0].y-origin.posY)/xAxis.dy;
+				values[1]=(corners[1].y-origin.posY)/xAxis.dy;
+				values[2]=(corners[2].y-origin.posY)/xAxis.dy;
+				values[3]=(corners[3].y-origin.posY)/xAxis.dy;
 			    }
 			MathUtil.findMinMax((byte)3,values,mi);
 			startY=Math.floor(values[mi.x]+1);
