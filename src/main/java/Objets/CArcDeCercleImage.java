@@ -20,7 +20,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
    private static Point2D.Double ref = new Point2D.Double();
 
    /** The image of the source arc's center. */
-   CPointBase startPoint = new CPointBase();
+   CPointBase centerPoint = new CPointBase();
    /** The image of the source arc's end point. */
    CPointBase endPoint = new CPointBase();
    /** A point giving the direction of the image arc's end angle. */
@@ -63,9 +63,9 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       sourceArcIndex = from.indexOf(sourceArc);
       transformationIndex = from.indexOf(transformation);
       CArcDeCercleAncetre sourceArcCopy =
-         (CArcDeCercleAncetre)(CArcDeCercleAncetre)to.get(sourceArcIndex);
+         (CArcDeCercleAncetre)to.get(sourceArcIndex);
       CTransformation transformationCopy =
-         (CTransformation)(CTransformation)to.get(transformationIndex);
+         (CTransformation)to.get(transformationIndex);
       CArcDeCercleImage result =
          new CArcDeCercleImage(
             to, colorIndex, hidden, lineWidth, sourceArcCopy, transformationCopy);
@@ -80,7 +80,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   colorIndex,
                   hidden,
                   lineWidth,
-                  result.startPoint,
+                  result.centerPoint,
                   result.endPoint,
                   result.auxPoint,
                   null);
@@ -92,7 +92,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   colorIndex,
                   hidden,
                   lineWidth,
-                  result.startPoint,
+                  result.centerPoint,
                   result.endPoint,
                   result.auxPoint,
                   null);
@@ -104,7 +104,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   colorIndex,
                   hidden,
                   lineWidth,
-                  result.startPoint,
+                  result.centerPoint,
                   result.endPoint,
                   result.auxPoint,
                   null);
@@ -116,7 +116,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                   colorIndex,
                   hidden,
                   lineWidth,
-                  result.startPoint,
+                  result.centerPoint,
                   result.endPoint,
                   result.auxPoint,
                   null);
@@ -160,7 +160,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
 
 
    @Override
-   public void refresh(boolean force, Zone none)
+   public void refresh(boolean force, Zone zone)
    {
       // Validity comes only from the transformation and the source arc; the inner arc's validity
       // is not folded in.
@@ -175,7 +175,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       double x, y;
       x = ref.x;
       y = ref.y;
-      startPoint.setPosition(x, y);
+      centerPoint.setPosition(x, y);
 
       transformation.transformPoint(
          sourceArc.endX, sourceArc.endY, ref);
@@ -188,13 +188,13 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       double newSweep = ref.x;
       // The auxiliary point is the end point rotated about the image center by the new sweep. For
       // example, center (0,0), end (1,0) and sweep π/2 give (0,1).
-      Vecteur vDepart = new Vecteur(startPoint, endPoint);
+      Vecteur vDepart = new Vecteur(centerPoint, endPoint);
       Vecteur newDelta = new Vecteur();
       vDepart.rotateInto(newSweep, newDelta);
       auxPoint.setPosition(x + newDelta.dx, y + newDelta.dy);
 
       // The inner arc must refresh only after all three points are placed.
-      arc.refresh(force, none);
+      arc.refresh(force, zone);
 
       //refreshing data from the arc
       this.centerX = arc.centerX;
@@ -299,15 +299,15 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
       int transformationIndex, sourceArcIndex;
       // Fresh points are created on each read, and the inner arc built below is tied to these
       // instances.
-      startPoint = new CPointBase();
+      centerPoint = new CPointBase();
       endPoint = new CPointBase();
       auxPoint = new CPointBase();
 
       // The transformation index comes before the source arc index in the file.
       transformationIndex = stream.readDWord();
       sourceArcIndex = stream.readDWord();
-      transformation = (CTransformation)(CTransformation)l.get(transformationIndex);
-      sourceArc = (CArcDeCercleAncetre)(CArcDeCercleAncetre)l.get(sourceArcIndex);
+      transformation = (CTransformation)l.get(transformationIndex);
+      sourceArc = (CArcDeCercleAncetre)l.get(sourceArcIndex);
 
       // Axial symmetry reverses orientation, so types 3 and 4 swap while 1 and 2 stay the same.
       // Only this exact class matches, not subclasses, and any other type code leaves arc
@@ -323,7 +323,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -335,7 +335,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -347,7 +347,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -359,7 +359,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -378,7 +378,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -390,7 +390,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -402,7 +402,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);
@@ -414,7 +414,7 @@ public class CArcDeCercleImage extends CArcDeCercleAncetre
                      colorIndex,
                      hidden,
                      lineWidth,
-                     startPoint,
+                     centerPoint,
                      endPoint,
                      auxPoint,
                      null);

@@ -17,9 +17,9 @@ import java.io.IOException;
  * An oriented angle mark. It adds an arrow head on the arc next to the ray towards pointB.
  */
 public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
-	double labelX, labelY;
-	Vecteur labelDirection = new Vecteur();
-	int arcStyle;
+	double arrowX, arrowY;
+	Vecteur arrowDirection = new Vecteur();
+	int arrowStyle;
 
 	public CMarqueAngleOriente() {
 	}
@@ -43,7 +43,7 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 				(CPointAncetre)target.get(aIndex),
 				(CPointAncetre)target.get(sIndex),
 				(CPointAncetre)target.get(bIndex));
-		copy.arcStyle = arcStyle;
+		copy.arrowStyle = arrowStyle;
 		return copy;
 	}
 
@@ -51,31 +51,31 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 	public void copyStateFrom(CElementBase source) {
 		super.copyStateFrom(source);
 
-		((CMarqueAngleOriente) source).labelDirection.copyTo(labelDirection);
-		labelX = ((CMarqueAngleOriente) source).labelX;
-		labelY = ((CMarqueAngleOriente) source).labelY;
+		((CMarqueAngleOriente) source).arrowDirection.copyTo(arrowDirection);
+		arrowX = ((CMarqueAngleOriente) source).arrowX;
+		arrowY = ((CMarqueAngleOriente) source).arrowY;
 	}
 
 	@Override
-	public void refresh(boolean infRand, Zone bounds) {
+	public void refresh(boolean full, Zone bounds) {
 		// These vectors come from the current point positions, independently of the checks made in
 		// super.refresh.
 		Vecteur secondHypotheticVector = new Vecteur(vertexPoint, pointB);
-		Vecteur point1Unit = new Vecteur();
+		Vecteur radiusToB = new Vecteur();
 		Vecteur firstHypotheticVector = new Vecteur(vertexPoint,
 				pointA);
 
 		// The arrow body length is turned into an angle in radians on the arc. For example, a
 		// length of 10 on a radius of 20 gives 0.5.
-		double arcLength = ArrowHead.getBodyLength(arcStyle) / radius;
+		double arcLength = ArrowHead.getBodyLength(arrowStyle) / radius;
 
-		super.refresh(infRand, bounds);
+		super.refresh(full, bounds);
 		if (!valid)
 			return;
 
 		// Scaling the ray towards pointB to the radius puts the arrow on the arc, on that ray.
-		secondHypotheticVector.normalizeScaledInto(radius, point1Unit);
-		double angle = firstHypotheticVector.angleTo(point1Unit);
+		secondHypotheticVector.normalizeScaledInto(radius, radiusToB);
+		double angle = firstHypotheticVector.angleTo(radiusToB);
 
 		// With a zero angle the two sides coincide and there is no arc, so the mark is invalid
 		// even if super.refresh accepted it.
@@ -85,19 +85,19 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 		} else if (MathUtil.isNearZero(Math.abs(angle)
 				- Math.PI)) {
 			// For a half turn the arrow follows the tangent without any shift along the arc.
-			point1Unit
-					.rotateInto(-Math.PI / 2, labelDirection);
+			radiusToB
+					.rotateInto(-Math.PI / 2, arrowDirection);
 		} else if (angle <= 0) {
 			// The sign of the angle sets which way the tangent points. arcLength turns the arrow
 			// back so that its body lies along the arc.
-			point1Unit.rotateInto(Math.PI / 2 + arcLength,
-					labelDirection);
+			radiusToB.rotateInto(Math.PI / 2 + arcLength,
+					arrowDirection);
 		} else { // angle > 0
-			point1Unit.rotateInto(-Math.PI / 2 - arcLength,
-					labelDirection);
+			radiusToB.rotateInto(-Math.PI / 2 - arcLength,
+					arrowDirection);
 		}
-		labelX = vertexPoint.posX + point1Unit.dx;
-		labelY = vertexPoint.posY + point1Unit.dy;
+		arrowX = vertexPoint.posX + radiusToB.dx;
+		arrowY = vertexPoint.posY + radiusToB.dy;
 	}
 
 	@Override
@@ -110,8 +110,8 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 		int color = background ? 0 : this.colorIndex;
 		g2d.setStroke(StrokeStyles.createStroke(lineWidth));
 		g2d.setColor(ColorPalette.getColor(color));
-		ArrowHead.drawArrowAt(g2d, labelX, labelY,
-				labelDirection, arcStyle);
+		ArrowHead.drawArrowAt(g2d, arrowX, arrowY,
+				arrowDirection, arrowStyle);
 
 	}
 
@@ -119,8 +119,8 @@ public class CMarqueAngleOriente extends CMarqueAngleGeometrique {
 	public void readFields(DataReader stream, CListeAction list)
 			throws IOException {
 		super.readFields(stream, list);
-		// arcStyle is stored as a single byte after the base fields.
-		arcStyle = stream.readByte();
+		// arrowStyle is stored as a single byte after the base fields.
+		arrowStyle = stream.readByte();
 	}
 
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
@@ -148,7 +149,7 @@ public class FiguresTest {
         paint(true); // the label that ends in '&' is drawn in both passes
         Graphics2D g = expected.createGraphics();
         g.setColor(ColorPalette.getColor(1));
-        g.setFont(Fonts.getFont(0, 0));
+        g.setFont(Fonts.getFont(0, Font.PLAIN));
         g.drawChars(new char[] {'\u03b1'}, 0, 1, 100, 100 + g.getFontMetrics().getAscent());
         g.dispose();
         for (int x = 99; x < 130; x++) {
@@ -250,11 +251,11 @@ public class FiguresTest {
         assertFalse(h.isRightAngle);
         double turn = -Math.PI / 6 - 0.2;
         assertArrayEquals(new double[] {110, 250 - 10 * Math.sqrt(3), 20 * Math.cos(turn), -20 * Math.sin(turn)},
-            new double[] {o.labelX, o.labelY, o.labelDirection.dx, o.labelDirection.dy}, 1e-9);
+            new double[] {o.arrowX, o.arrowY, o.arrowDirection.dx, o.arrowDirection.dy}, 1e-9);
         // A copy keeps the arrow style, so its arrow turns back along the arc by as much.
         CMarqueAngleOriente copy = (CMarqueAngleOriente) o.copy();
         copy.refresh(false, ZONE);
-        assertEquals(o.labelDirection.dx, copy.labelDirection.dx, 1e-9);
+        assertEquals(o.arrowDirection.dx, copy.arrowDirection.dx, 1e-9);
         BufferedImage image = paint(false);
         assertTrue(has(image, 155, 110, 9));
         assertTrue(has(image, 310, 195, 9));
@@ -352,7 +353,7 @@ public class FiguresTest {
         CSegment segment = el(s);
         CMarqueAngleOriente o = el(mark);
         assertArrayEquals(new double[] {150, 100, 0, -50, 150, 60}, new double[] {segment.pointX, segment.pointY,
-            segment.direction.dx, segment.direction.dy, o.labelX, o.labelY}, 1e-9);
+            segment.direction.dx, segment.direction.dy, o.arrowX, o.arrowY}, 1e-9);
     }
 
     @Test
