@@ -256,14 +256,14 @@ public class AppletMathGraph32 extends JApplet implements Runnable, MouseListene
     }
 
     /**
-     * Ends the active macro when it has done its last step (modeBits == stateBits) or stopped,
+     * Ends the active macro when it has done its last step (endTime == startTime) or stopped,
      * and moves a sequence to its next macro. Called after each step.
      */
     public synchronized void verifieFinMacro() {
         CMacro active;
         while (macroEnCours != null) {
             active = macroEnCours.self();
-            if (active.running && active.modeBits != active.stateBits) {
+            if (active.running && active.endTime != active.startTime) {
                 return;
             }
             active.stopMacro(this);
@@ -297,15 +297,15 @@ public class AppletMathGraph32 extends JApplet implements Runnable, MouseListene
             return null;
         }
         // findHits gives the points priority over the other types.
-        if (etat.index > 0) {
-            nombre = etat.index;
+        if (etat.pointCount > 0) {
+            nombre = etat.pointCount;
             premier = etat.startPoint;
             dernier = etat.endPoint;
         } else {
-            for (i = 0; etat.slots[i].weight == 0; i++) {
+            for (i = 0; etat.slots[i].hitCount == 0; i++) {
             }
             slot = etat.slots[i];
-            nombre = slot.weight;
+            nombre = slot.hitCount;
             premier = slot.firstElement;
             dernier = slot.secondElement;
         }

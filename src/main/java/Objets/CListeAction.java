@@ -119,7 +119,7 @@ public class CListeAction extends ArrayList {
     /**
      * Returns {@code true} if one of the elements in the list is valid.
      */
-    public boolean anyVisible() {
+    public boolean anyValid() {
         ListIterator it;
         CElementBase ecour;
         boolean res = false;
@@ -327,7 +327,7 @@ public class CListeAction extends ArrayList {
     /**
      * Paints the valid graphic elements, hidden ones included.
      */
-    public void paintPointsOnly(Graphics2D g, Zone dim) {
+    public void paintIncludingHidden(Graphics2D g, Zone dim) {
         CElementGraphique e;
         boolean oldState;
         ListIterator it;
@@ -388,7 +388,7 @@ public class CListeAction extends ArrayList {
                         if (dist != -1 && dist < 4) {
                             state.element = e;
                             // accumulates all the types hit
-                            state.timestamp |= currentFlags;
+                            state.hitTypes |= currentFlags;
 
                             // i = position of the lowest set bit of the type flag
                             bits = currentFlags;
@@ -403,17 +403,16 @@ public class CListeAction extends ArrayList {
                                     found = true;
                                 }
                             }
-                            state.slots[i].weight++;
+                            state.slots[i].hitCount++;
 
                             if ((currentFlags & 0x17L) != 0) {
-                                state.index++;
+                                state.pointCount++;
 
-                                // state.visible marks the first point as still pending. The first
-                                // point-like hit becomes startPoint, and each later one overwrites
-                                // endPoint, so endPoint holds the last hit.
-                                if (state.visible) {
+                                // The first point-like hit becomes startPoint, and each later one
+                                // overwrites endPoint, so endPoint holds the last hit.
+                                if (state.awaitingFirstPoint) {
                                     state.startPoint = (CPointAncetre) g;
-                                    state.visible = false;
+                                    state.awaitingFirstPoint = false;
                                 } else {
                                     state.endPoint = (CPointAncetre) g;
                                 }
@@ -421,9 +420,9 @@ public class CListeAction extends ArrayList {
 
                             // Per slot, firstElement keeps the first hit and secondElement holds
                             // the most recent later one.
-                            if (state.slots[i].selected) {
+                            if (state.slots[i].awaitingFirst) {
                                 state.slots[i].firstElement = e;
-                                state.slots[i].selected = false;
+                                state.slots[i].awaitingFirst = false;
                             } else {
                                 state.slots[i].secondElement = e;
                             }
@@ -432,25 +431,25 @@ public class CListeAction extends ArrayList {
                 }
             }
 
-            // Once any point-like hit has been counted, the other type bits are dropped, so kind
-            // counts only those types.
-            if (state.index > 0) {
-                state.timestamp &= 0x17L;
+            // Once any point-like hit has been counted, the other type bits are dropped, so
+            // typeCount counts only those types.
+            if (state.pointCount > 0) {
+                state.hitTypes &= 0x17L;
             }
 
             state.count = 0;
             // computes the total number of hits
             for (i = 0; i < 15; i++) {
                 // Only the first 15 slots are summed.
-                state.count += state.slots[i].weight;
+                state.count += state.slots[i].hitCount;
             }
 
-            state.kind = 0;
+            state.typeCount = 0;
 
             // number of types detected
             for (i = 0; i < 15; i++) {
-                if ((state.timestamp & ObjectFlags.BIT_VALUES[i]) != 0) {
-                    state.kind++;
+                if ((state.hitTypes & ObjectFlags.BIT_VALUES[i]) != 0) {
+                    state.typeCount++;
                 }
             }
 
@@ -529,7 +528,7 @@ public class CListeAction extends ArrayList {
     /**
      * Adds to the current list the sound-playing macros of list A.
      */
-    public void addJoiningMacros(CListeAction A) {
+    public void addSoundMacros(CListeAction A) {
         ListIterator it;
         CElementBase e;
         for (it = A.listIterator(); it.hasNext(); ) {
@@ -834,7 +833,7 @@ public class CListeAction extends ArrayList {
     /**
      * Returns true if an element equivalent to E is in the list.
      */
-    public boolean dependsOnAnyTry(CElementBase E) {
+    public boolean containsEquivalent(CElementBase E) {
         ListIterator it;
         CElementBase ecour;
         boolean found = false;

@@ -31,8 +31,8 @@ public abstract class CMacro extends CAffichageLieAPoint {
      * Show Macro stopped/running state.
      */
     public boolean running;
-    public long stateBits;
-    public long modeBits;
+    public long startTime;
+    public long endTime;
 
     /**
      * Null constructor.
@@ -45,12 +45,12 @@ public abstract class CMacro extends CAffichageLieAPoint {
      */
     public CMacro(CListeAction L, int couleur, boolean effacement,
                   double abscisse, double ordonnee, double abscisseRelative, double ordonneeRelative,
-                  boolean affichage, String nom, int taillePolice, CPointAncetre pointLie,
+                  boolean masque, String nom, int taillePolice, CPointAncetre pointLie,
                   int typeCodage, boolean encadrementRectangulaire, boolean typeFond,
                   String _name, String _comment) {
 
         super(L, couleur, effacement, abscisse, ordonnee, abscisseRelative,
-                ordonneeRelative, affichage, nom, taillePolice,
+                ordonneeRelative, masque, nom, taillePolice,
                 pointLie, typeCodage, encadrementRectangulaire, typeFond);
 
         // new String throws on null, so _name and _comment must not be null.
@@ -83,9 +83,9 @@ public abstract class CMacro extends CAffichageLieAPoint {
      * Paints itself on the graphic context g.
      */
     @Override
-    public void paintShape(Graphics2D g, boolean couleurReelle) {
+    public void paintShape(Graphics2D g, boolean erasing) {
         int l, h;
-        super.paintShape(g, couleurReelle);
+        super.paintShape(g, erasing);
 
         // Lines are drawn along the right and bottom edges, one pixel outside the border.
         l = borderX + borderWidth + 1;
@@ -167,7 +167,7 @@ public abstract class CMacro extends CAffichageLieAPoint {
     /**
      * Returns 0 by default.
      */
-    public long getExtraBits() {
+    public long getDuration() {
         return 0;
     }
 
@@ -246,7 +246,7 @@ public abstract class CMacro extends CAffichageLieAPoint {
     /**
      * Returns false by default.
      */
-    public boolean accepts(CVariableBornee ancetre) {
+    public boolean usesVariable(CVariableBornee variable) {
         return false;
     }
 

@@ -30,13 +30,13 @@ public class CMacroAffectationPointLie extends CMacro {
                                      boolean effacement,
                                      double abscisse, double ordonnee,
                                      double abscisseRelative, double ordonneeRelative,
-                                     boolean affichage, String nom,
+                                     boolean masque, String nom,
                                      int taillePolice, CPointAncetre pointLie,
                                      int typeCodage, boolean encadrementRectangulaire,
                                      boolean typeFond, String _name, String _comment,
                                      CPointLie M1, CPointLie M2) {
         super(L, couleur, effacement, abscisse, ordonnee, abscisseRelative,
-                ordonneeRelative, affichage, nom, taillePolice,
+                ordonneeRelative, masque, nom, taillePolice,
                 pointLie, typeCodage, encadrementRectangulaire, typeFond,
                 _name, _comment);
         this.M1 = M1;
@@ -108,7 +108,7 @@ public class CMacroAffectationPointLie extends CMacro {
      */
     @Override
     public void runMacro(AppletMathGraph32 applet) {
-        boolean x = applet.infRand;
+        boolean infRand = applet.infRand;
         Zone dim = applet.dimf;
 
         // Order: move M1, paint the foreground into gbuffer, recompute the whole list with the new
@@ -116,7 +116,7 @@ public class CMacroAffectationPointLie extends CMacro {
         this.M1.setPosition(this.M2.position);
         applet.listePr.paintForeground(applet.gbuffer, dim);
 
-        this.action.updateAll(x, dim);
+        this.action.updateAll(infRand, dim);
         applet.afficheToutDansgbuffer();
         running = false;
     }

@@ -25,12 +25,12 @@ public abstract class CMacroAvecListe extends CMacro {
      */
     public CMacroAvecListe(CListeAction L, int couleur, boolean effacement,
                            double abscisse, double ordonnee, double abscisseRelative, double ordonneeRelative,
-                           boolean affichage, String nom, int taillePolice, CPointAncetre pointLie,
+                           boolean masque, String nom, int taillePolice, CPointAncetre pointLie,
                            int typeCodage, boolean encadrementRectangulaire, boolean typeFond,
                            String _name, String _comment, CSousListeAction lActions) {
 
         super(L, couleur, effacement, abscisse, ordonnee, abscisseRelative,
-                ordonneeRelative, affichage, nom, taillePolice,
+                ordonneeRelative, masque, nom, taillePolice,
                 pointLie, typeCodage, encadrementRectangulaire, typeFond,
                 _name, _comment);
         this.actions = lActions;

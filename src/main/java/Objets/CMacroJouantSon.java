@@ -1,7 +1,7 @@
 package Objets;
 
 /**
- * A macro that plays a sound; CListeAction picks it out by its exact class (addJoiningMacros). It
+ * A macro that plays a sound; CListeAction picks it out by its exact class (addSoundMacros). It
  * reads the common macro fields and is never ready, so a click on it does nothing.
  */
 public class CMacroJouantSon extends CMacro {

@@ -60,7 +60,7 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 		if (currentIndex < actions.size())
 			return self().getMode();
 		else
-			return 0;
+			return MODE_NONE;
 	}
 
 	public void advance(AppletMathGraph32 applet) {
@@ -69,7 +69,7 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 			self().onInit(applet);
 			self().start(applet);
 			
-			if (self().getMode() == 0)
+			if (self().getMode() == MODE_NONE)
 				applet.repaint();
 			
 			running = true;
@@ -80,14 +80,14 @@ public class CMacroSuiteMacros extends CMacroAvecListe {
 	}
 
 	@Override
-	public boolean accepts(CVariableBornee variable) {
+	public boolean usesVariable(CVariableBornee variable) {
 		boolean a = false;
 		ListIterator it = actions.listIterator();
 		while (it.hasNext()) {
 			CMacro macro = (CMacro) it.next();
 			// Short-circuit evaluation means that once one child uses the variable, the later
 			// children are not asked.
-			a = a || macro.accepts(variable);
+			a = a || macro.usesVariable(variable);
 		}
 
 		return a;

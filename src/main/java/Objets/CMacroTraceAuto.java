@@ -53,7 +53,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 		int pointIndex = infoListe.indexOf(point);
 		int anchorIndex = infoListe.indexOf(anchor);
 
-		CMacroTraceAuto retour = (CMacroTraceAuto)new CMacroTraceAuto(target, 
+		CMacroTraceAuto retour = new CMacroTraceAuto(target, 
 				colorIndex, drawEnabled,
 				posX, posY,
 				offsetX, offsetY,
@@ -81,7 +81,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 
 	@Override
 	public boolean isReady() {
-		return point.valid && actions.anyVisible();
+		return point.valid && actions.anyValid();
 	}
 
 	@Override
@@ -102,8 +102,8 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 		// On a full circle the range is cut into stepCount intervals, so the last position stops
 		// one step before endValue. Otherwise both ends are reached. For example, start 0, end 1
 		// and stepCount 5 give 0, 0.25, 0.5, 0.75 and 1.
-		int stepCount2 = point.isFullCircle() ? stepCount : stepCount - 1;
-		stepSize = (endValue - startValue) / stepCount2;
+		int intervalCount = point.isFullCircle() ? stepCount : stepCount - 1;
+		stepSize = (endValue - startValue) / intervalCount;
 		// The value starts one step early because every step adds stepSize before setting the
 		// position, so the first painted position is startValue.
 		currentValue = startValue - stepSize;
@@ -111,10 +111,10 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 		// Only the objects depending on point, other than this macro, are collected here for
 		// recomputation at each step.
 		updateList.addDependentsExcept(point, action, this);
-		stateBits = System.currentTimeMillis();
-		// modeBits starts far ahead of stateBits, and onUpdate sets the two equal after the last
+		startTime = System.currentTimeMillis();
+		// endTime starts far ahead of startTime, and onUpdate sets the two equal after the last
 		// position.
-		modeBits = stateBits + 100000000;
+		endTime = startTime + 100000000;
 
 		stepIndex = 0;
 	}
@@ -134,7 +134,7 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 				currentValue += stepSize;
 				point.setPosition(currentValue);
 				updateList.updateAll(applet.infRand, bounds);
-				actions.paintPointsOnly(applet.tbuffer, bounds);
+				actions.paintIncludingHidden(applet.tbuffer, bounds);
 			}
 			applet.transferetbufferversgbuffer();
 			applet.afficheToutDansgbufferSansImFond();
@@ -159,14 +159,14 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 			currentValue += stepSize;
 			point.setPosition(currentValue);
 			updateList.updateAll(infRand, bounds);
-			actions.paintPointsOnly(applet.tbuffer, bounds);
+			actions.paintIncludingHidden(applet.tbuffer, bounds);
 		}
 		applet.transferetbufferversgbuffer();
 		applet.afficheToutDansgbufferSansImFond();
 	}
 
 	@Override
-	public long getExtraBits() {
+	public long getDuration() {
 		// In mode 0 this gives a duration of 0.
 		return stepCount * mode * 10;
 	}
@@ -180,10 +180,10 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 		stepIndex++;
 		point.setPosition(currentValue);
 		updateList.updateAll(applet.infRand, bounds);
-		actions.paintPointsOnly(applet.tbuffer, bounds);
+		actions.paintIncludingHidden(applet.tbuffer, bounds);
 
 		if (stepIndex == stepCount)
-			modeBits = stateBits;
+			endTime = startTime;
 		if (userCalled)
 			applet.repaint();
 	}
@@ -203,9 +203,9 @@ public class CMacroTraceAuto extends CMacroAvecListe {
 	@Override
 	public int getMode() {
 		if (mode == 0)
-			return 0;
+			return MODE_NONE;
 		else
-			return 1;
+			return MODE_TIMER;
 	}
 
 	@Override

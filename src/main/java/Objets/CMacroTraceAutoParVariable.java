@@ -35,10 +35,10 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 			double xPos, double yPos, double xShift, double yShift, boolean masked,
 			String text, int fontSize, CPointAncetre anchor, int alignment, boolean framed,
 			boolean eraseBackground, String title, String comment, CSousListeAction lActions,
-			CVariableBornee pointLie, int mode_) {
+			CVariableBornee variable_, int mode_) {
 		super(infoListe, color, fixedPosition, xPos, yPos, xShift, yShift, masked, text, fontSize, anchor, alignment,
 				framed, eraseBackground, title, comment, lActions);
-		variable = pointLie;
+		variable = variable_;
 		mode = mode_;
 	}
 
@@ -48,10 +48,10 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		CSousListeAction copiedActions = new CSousListeAction();
 		copiedActions.remap(actions, infoListe, target);
 
-		int pointIndex = infoListe.indexOf(variable);
+		int variableIndex = infoListe.indexOf(variable);
 		int anchorIndex = infoListe.indexOf(anchor);
 
-		CMacroTraceAutoParVariable retour = (CMacroTraceAutoParVariable) new CMacroTraceAutoParVariable(target,
+		CMacroTraceAutoParVariable retour = new CMacroTraceAutoParVariable(target,
 				colorIndex, drawEnabled,
 				posX, posY,
 				offsetX, offsetY,
@@ -61,7 +61,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 				font, bordered,
 				filled, name,
 				comment, copiedActions,
-				(CVariableBornee)target.get(pointIndex), 
+				(CVariableBornee)target.get(variableIndex), 
 				mode);
 		retour.updateList = new CListeAction(target.index, target.mainLength);
 		return retour;
@@ -79,7 +79,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 
 	@Override
 	public boolean isReady() {
-		return variable.valid && actions.anyVisible();
+		return variable.valid && actions.anyValid();
 	}
 
 	@Override
@@ -98,8 +98,8 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		currentValue = startValue - step;
 
 		updateList.addDependentsExcept(variable, action, this);
-		stateBits = System.currentTimeMillis();
-		modeBits = stateBits + 100000000;
+		startTime = System.currentTimeMillis();
+		endTime = startTime + 100000000;
 	}
 
 	public boolean isTimed() {
@@ -119,7 +119,7 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 
 				variable.setValue(currentValue);
 				updateList.updateAll(infRand, bounds);
-				actions.paintPointsOnly(applet.tbuffer, bounds);
+				actions.paintIncludingHidden(applet.tbuffer, bounds);
 
 				currentValue += step;
 			}
@@ -146,14 +146,14 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 			currentValue += step;
 			variable.setValue(currentValue);
 			updateList.updateAll(infRand, bounds);
-			actions.paintPointsOnly(applet.tbuffer, bounds);
+			actions.paintIncludingHidden(applet.tbuffer, bounds);
 		}
 		applet.transferetbufferversgbuffer();
 		applet.afficheToutDansgbufferSansImFond();
 	}
 
 	@Override
-	public long getExtraBits() {
+	public long getDuration() {
 		// The duration is constant, whatever the mode.
 		return 1L;
 	}
@@ -165,14 +165,14 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 		Zone bounds = applet.dimf;
 
 		currentValue += step;
-		// Going past max ends the sweep without changing the variable, by setting modeBits equal
-		// to stateBits.
+		// Going past max ends the sweep without changing the variable, by setting endTime equal
+		// to startTime.
 		if (currentValue > endValue && !MathUtil.isNearZero(currentValue - endValue)) {
-			modeBits = stateBits;
+			endTime = startTime;
 		} else {
 			variable.setValue(currentValue);
 			updateList.updateAll(applet.infRand, bounds);
-			actions.paintPointsOnly(applet.tbuffer, applet.dimf);
+			actions.paintIncludingHidden(applet.tbuffer, applet.dimf);
 		}
 		if (userEmitted)
 			applet.repaint();
@@ -193,9 +193,9 @@ public class CMacroTraceAutoParVariable extends CMacroAvecListe {
 	@Override
 	public int getMode() {
 		if (mode == 0)
-			return 0;
+			return MODE_NONE;
 		else
-			return 1;
+			return MODE_TIMER;
 	}
 
 	@Override

@@ -449,8 +449,8 @@ public class CalcTest {
         CPointAncetre a = (CPointAncetre) list.get(A), b = (CPointAncetre) list.get(B);
         CPointAncetre c = (CPointAncetre) list.get(C);
         CElementBase x = list.get(X), y = list.get(Y);
-        assertTrue(users.dependsOnAnyTry(new CLongueur(list, c, a)));
-        assertFalse(users.dependsOnAnyTry(new CLongueur(list, b, c)));
+        assertTrue(users.containsEquivalent(new CLongueur(list, c, a)));
+        assertFalse(users.containsEquivalent(new CLongueur(list, b, c)));
         users.addVoidElements((CElementGraphique) list.get(P), 2);
         assertEquals(8, users.size());
         assertNotSame(list.get(P), users.get(7));
@@ -478,7 +478,7 @@ public class CalcTest {
         assertNull(list.findMacro("ani"));
         assertTrue(list.hasTracedAnimation());
         CListeAction joined = new CListeAction();
-        joined.addJoiningMacros(list);
+        joined.addSoundMacros(list);
         assertEquals(Arrays.asList(list.get(sound)), joined);
         assertFalse(joined.hasTracedAnimation());
         // No element of the figure has the animation flag 16384.

@@ -5,14 +5,14 @@ import Objets.CPointAncetre;
 
 public class DrawingState {
     public int count;
-    public byte kind;
+    public byte typeCount;
     public CElementBase element;
-    public long timestamp;
+    public long hitTypes;
     public ElementSlot[] slots;
-    public boolean visible;
+    public boolean awaitingFirstPoint;
     public CPointAncetre startPoint;
     public CPointAncetre endPoint;
-    public int index;
+    public int pointCount;
 
     public DrawingState() {
         this.slots = new ElementSlot[15];
@@ -23,17 +23,17 @@ public class DrawingState {
 
     public void reset() {
         this.count = 0;
-        this.index = 0;
-        this.timestamp = 0L;
+        this.pointCount = 0;
+        this.hitTypes = 0L;
         this.element = null;
-        this.visible = true;
+        this.awaitingFirstPoint = true;
         this.startPoint = null;
         this.endPoint = null;
         for (int i = 0; i < 15; i++) {
-            this.slots[i].weight = 0;
+            this.slots[i].hitCount = 0;
             this.slots[i].firstElement = null;
             this.slots[i].secondElement = null;
-            this.slots[i].selected = true;
+            this.slots[i].awaitingFirst = true;
         }
     }
 }
