@@ -225,7 +225,7 @@ public class CAffichageLieAPoint extends CElementGraphique
          MathUtil.drawText(dc, font, displayText, bounds.x, bounds.y);
       }
       else
-      //non erasing
+      //not erasing
       {
          // The background uses palette index 0 and is filled before the text so it stays behind
          // it. It covers the border rectangle when bordered, and the text box otherwise.
